@@ -1,0 +1,20 @@
+package android.pot.com.wukong.ui.mine.activity.shopmanager.score;
+
+import android.pot.com.wukong.model.PointType;
+import android.pot.com.wukong.ui.mine.activity.CommonDetailActivity;
+
+/**
+ * 商户购物积分明细
+ */
+public class ShoppingManagerRecordActivity extends CommonDetailActivity {
+
+    @Override
+    protected PointType setPointType() {
+        return PointType.SHOP_SHOPPING_POINT;
+    }
+
+    @Override
+    protected String setPointTitle() {
+        return "商户购物积分明细";
+    }
+}
