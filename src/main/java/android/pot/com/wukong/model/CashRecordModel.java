@@ -1,0 +1,42 @@
+package android.pot.com.wukong.model;
+
+import java.util.List;
+
+/**
+ * 提现记录的一页。
+ */
+public class CashRecordModel {
+    private int count;
+    private List<CaseRecordData> list;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public List<CaseRecordData> getList() {
+        return list;
+    }
+
+    public void setList(List<CaseRecordData> list) {
+        this.list = list;
+    }
+
+    /**
+     * 一条提现记录。
+     */
+    public class CaseRecordData {
+        private boolean isEnd;
+
+        public boolean isEnd() {
+            return isEnd;
+        }
+
+        public void setEnd(boolean end) {
+            isEnd = end;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package android.pot.com.wukong.model;
+
+import java.util.List;
+
+/**
+ * 代理记录的一页。
+ */
+public class DailiRecordModel {
+    private int count;
+    private List<DailiRecordData> list;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public List<DailiRecordData> getList() {
+        return list;
+    }
+
+    public void setList(List<DailiRecordData> list) {
+        this.list = list;
+    }
+
+    /**
+     * 一条代理记录。
+     */
+    public class DailiRecordData {
+        private boolean isEnd;
+
+        public boolean isEnd() {
+            return isEnd;
+        }
+
+        public void setEnd(boolean end) {
+            isEnd = end;
+        }
+    }
+}

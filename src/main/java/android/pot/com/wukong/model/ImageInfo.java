@@ -1,0 +1,18 @@
+package android.pot.com.wukong.model;
+
+import java.io.Serializable;
+
+/**
+ * 商家的一张图片。
+ */
+public class ImageInfo implements Serializable {
+    private String image;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}

@@ -1,0 +1,33 @@
+package android.pot.com.wukong.model;
+
+/**
+ * 首页与商城的分类导航项。
+ */
+public class NavIconModel {
+    private int id;
+    private String name, image;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}

@@ -1,0 +1,43 @@
+package android.pot.com.wukong.model;
+
+import java.io.Serializable;
+
+/**
+ * 扫码得到的会员卡。
+ */
+public class QrCardInfo implements Serializable {
+    private String card_no, amount;
+    private int member_level, is_used;
+
+    public String getCard_no() {
+        return card_no;
+    }
+
+    public void setCard_no(String card_no) {
+        this.card_no = card_no;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public int getMember_level() {
+        return member_level;
+    }
+
+    public void setMember_level(int member_level) {
+        this.member_level = member_level;
+    }
+
+    public int getIs_used() {
+        return is_used;
+    }
+
+    public void setIs_used(int is_used) {
+        this.is_used = is_used;
+    }
+}

@@ -1,0 +1,44 @@
+package android.pot.com.wukong.model;
+
+/**
+ * 筛选弹窗里的一个区域或排序项。
+ */
+public class ShopAreaModel {
+    private String areaName, areaId;
+    private boolean selected;
+
+    public ShopAreaModel(String areaName, boolean selected) {
+        this.areaName = areaName;
+        this.selected = selected;
+    }
+
+    public ShopAreaModel(String areaName, String areaId, boolean selected) {
+        this.areaName = areaName;
+        this.areaId = areaId;
+        this.selected = selected;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

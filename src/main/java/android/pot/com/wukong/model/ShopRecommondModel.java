@@ -1,0 +1,132 @@
+package android.pot.com.wukong.model;
+
+import java.io.Serializable;
+
+/**
+ * 商城商品；buyNum、optionStr 是下单时选的数量和规格 JSON。
+ */
+public class ShopRecommondModel implements Serializable {
+    private int id, quantity, sales_quantity, carriage_type, buyNum;
+    private String merchant_id, merchant_name, name, description, price, image, logistics_price, carriage, optionStr;
+    private boolean frist;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public int getSales_quantity() {
+        return sales_quantity;
+    }
+
+    public void setSales_quantity(int sales_quantity) {
+        this.sales_quantity = sales_quantity;
+    }
+
+    public int getCarriage_type() {
+        return carriage_type;
+    }
+
+    public void setCarriage_type(int carriage_type) {
+        this.carriage_type = carriage_type;
+    }
+
+    public int getBuyNum() {
+        return buyNum;
+    }
+
+    public void setBuyNum(int buyNum) {
+        this.buyNum = buyNum;
+    }
+
+    public String getMerchant_id() {
+        return merchant_id;
+    }
+
+    public void setMerchant_id(String merchant_id) {
+        this.merchant_id = merchant_id;
+    }
+
+    public String getMerchant_name() {
+        return merchant_name;
+    }
+
+    public void setMerchant_name(String merchant_name) {
+        this.merchant_name = merchant_name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getLogistics_price() {
+        return logistics_price;
+    }
+
+    public void setLogistics_price(String logistics_price) {
+        this.logistics_price = logistics_price;
+    }
+
+    public String getCarriage() {
+        return carriage;
+    }
+
+    public void setCarriage(String carriage) {
+        this.carriage = carriage;
+    }
+
+    public String getOptionStr() {
+        return optionStr;
+    }
+
+    public void setOptionStr(String optionStr) {
+        this.optionStr = optionStr;
+    }
+
+    public boolean isFrist() {
+        return frist;
+    }
+
+    public void setFrist(boolean frist) {
+        this.frist = frist;
+    }
+}
