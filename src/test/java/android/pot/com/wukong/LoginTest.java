@@ -1,0 +1,166 @@
+package android.pot.com.wukong;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.pot.com.wukong.base.TabItem;
+import android.pot.com.wukong.fragment.CaptchaView;
+import android.pot.com.wukong.model.UserInfo;
+import android.pot.com.wukong.tool.LoginTool;
+import android.pot.com.wukong.ui.login.LoginActivity;
+import android.pot.com.wukong.ui.mine.MineFragment;
+import android.pot.com.wukong.ui.mine.activity.MineInfoActivity;
+import android.pot.com.wukong.widget.captcha.SwipeCaptchaView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2: logging in (password or SMS code, through the captcha) and logging out. */
+public class LoginTest extends BaseShopTest {
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps login, answers the captcha picture and slides the piece into its gap. */
+    private void loginThroughTheCaptcha(LoginActivity login) throws Exception {
+        reply("news/verifyPic", "{\"code\":0,\"message\":\"\",\"data\":\"" + server.url() + "/index.php?s=wkclient/news/pic\"}");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(300, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Files.write(new File(replies(), "news_pic.png").toPath(), png.toByteArray());
+        login.findViewById(R.id.tv_login).performClick();
+        settle();
+        CaptchaView captcha = (CaptchaView) login.getSupportFragmentManager().findFragmentByTag("captchaView");
+        SwipeCaptchaView puzzle = captcha.getView().findViewById(R.id.swipeCaptchaView);
+        SeekBar bar = captcha.getView().findViewById(R.id.dragBar);
+        Field gap = SwipeCaptchaView.class.getDeclaredField("mCaptchaX");
+        gap.setAccessible(true);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(gap.getInt(puzzle));
+        drag.onStopTrackingTouch(bar);
+        wait(800);
+    }
+
+    /** MainActivity's tab table is static: gives the mine tab a fragment no earlier test attached. */
+    private static void freshMineTab() throws Exception {
+        Field instance = MineFragment.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field table = MainActivity.class.getDeclaredField("m_homeFragmentList");
+        table.setAccessible(true);
+        ((TabItem[]) table.get(null))[4] = new TabItem(R.id.rb_home_tab_mine, R.string.home_tab_mine, MineFragment.instance());
+    }
+
+    @Test
+    public void passwordLoginKeepsTheMemberAndTheMineTabShowsIt() throws Exception {
+        freshMineTab();
+        LoginTool.setLoginOut(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.rb_home_tab_mine).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        login.findViewById(R.id.tv_switch_login).performClick();
+        type(login, R.id.et_zhanghao, "wk01");
+        type(login, R.id.et_psd, "abc123");
+        reply("member/memberLogin", "{\"code\":0,\"message\":\"\",\"data\":{\"id\":\"7\",\"name\":\"wk01\","
+                + "\"mobile\":\"13800000001\",\"ssid\":\"s7\",\"pay_password_status\":\"1\"}}");
+        reply("member_basics/view", "{\"code\":0,\"message\":\"\",\"data\":{\"id\":\"7\",\"name\":\"悟空会员\","
+                + "\"mobile\":\"13800000001\",\"level\":1,\"white_score\":\"12.5\",\"red_score\":\"3\",\"shopping_score\":\"0\",\"amount_max\":\"0\"}}");
+        loginThroughTheCaptcha(login);
+
+        Map<String, String> sent = server.last("wkclient/member/memberLogin").fields;
+        assertEquals("wk01", sent.get("name"));
+        assertEquals("abc123", sent.get("passwd"));
+        assertEquals("s7", LoginTool.getSsid());
+        assertEquals("7", UserInfo.instance().getId());
+        assertTrue(login.isFinishing());
+        settle();
+        assertTrue(screen(main), screen(main).contains("悟空会员"));
+        assertEquals("s7", server.last("wkclient/member_basics/view").fields.get("ssid"));
+    }
+
+    @Test
+    public void loginChecksTheFieldsBeforeAsking() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, "");
+        String[][] phoneMode = {{"", "", login.getString(R.string.input_phone)},
+                {"12345", "", login.getString(R.string.input_corrent_phone)},
+                {"13800000001", "", login.getString(R.string.input_code)},
+                {"13800000001", "12", "请输入6位数字的验证码"}};
+        for (String[] c : phoneMode) {
+            type(login, R.id.et_phone, c[0]);
+            type(login, R.id.et_code, c[1]);
+            login.findViewById(R.id.tv_login).performClick();
+            assertEquals(c[2], toast());
+        }
+        login.findViewById(R.id.tv_switch_login).performClick();
+        type(login, R.id.et_zhanghao, "");
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals(login.getString(R.string.input_zhanghao), toast());
+        type(login, R.id.et_zhanghao, "wk01");
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals(login.getString(R.string.input_password), toast());
+        settle();
+        assertNull(server.last("wkclient/news/verifyPic"));
+    }
+
+    @Test
+    public void smsCodeLoginSendsPhoneAndCodeAndAFailureLogsNobodyIn() throws Exception {
+        LoginTool.setLoginOut(RuntimeEnvironment.getApplication());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, "13800000001");
+        login.findViewById(R.id.tv_getcode).performClick();
+        settle();
+        assertEquals("13800000001", server.last("wkclient/member/send").fields.get("mobile"));
+        assertFalse(login.findViewById(R.id.tv_getcode).isEnabled());
+
+        type(login, R.id.et_code, "123456");
+        reply("member/memberLogin", "{\"code\":2,\"message\":\"验证码错误\",\"data\":{}}");
+        loginThroughTheCaptcha(login);
+        Map<String, String> sent = server.last("wkclient/member/memberLogin").fields;
+        assertEquals("13800000001", sent.get("name"));
+        assertEquals("123456", sent.get("code"));
+        assertEquals("验证码错误", toast());
+        assertEquals("", LoginTool.getSsid());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void logoutFromMineInfoClearsTheSession() {
+        UserInfo member = new UserInfo();
+        member.setSsid("s9");
+        member.setPay_password_status("1");
+        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), member);
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        settle();
+        info.findViewById(R.id.tv_login_out).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        settle();
+        assertEquals("s9", server.last("wkclient/member/memberLogout").fields.get("ssid"));
+        assertEquals("", LoginTool.getSsid());
+        assertTrue(info.isFinishing());
+    }
+}
