@@ -44,24 +44,30 @@ public class LoginTest extends BaseShopTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Taps login, answers the captcha picture and slides the piece into its gap. */
-    private void loginThroughTheCaptcha(LoginActivity login) throws Exception {
+    /** Taps login and answers the captcha picture; returns the captcha dialog. */
+    private CaptchaView openCaptcha(LoginActivity login) throws Exception {
         reply("news/verifyPic", "{\"code\":0,\"message\":\"\",\"data\":\"" + server.url() + "/index.php?s=wkclient/news/pic\"}");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(300, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Files.write(new File(replies(), "news_pic.png").toPath(), png.toByteArray());
         login.findViewById(R.id.tv_login).performClick();
         settle();
-        CaptchaView captcha = (CaptchaView) login.getSupportFragmentManager().findFragmentByTag("captchaView");
+        return (CaptchaView) login.getSupportFragmentManager().findFragmentByTag("captchaView");
+    }
+
+    /** Slides the puzzle piece to the gap moved by the given pixels, lets it go and returns the verdict. */
+    private static String slide(CaptchaView captcha, int fromGap) throws Exception {
         SwipeCaptchaView puzzle = captcha.getView().findViewById(R.id.swipeCaptchaView);
         SeekBar bar = captcha.getView().findViewById(R.id.dragBar);
         Field gap = SwipeCaptchaView.class.getDeclaredField("mCaptchaX");
         gap.setAccessible(true);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(bar);
-        bar.setProgress(gap.getInt(puzzle));
+        bar.setProgress(gap.getInt(puzzle) + fromGap);
         drag.onStopTrackingTouch(bar);
+        String verdict = ((TextView) captcha.getView().findViewById(R.id.tv_check)).getText().toString();
         wait(800);
+        return verdict;
     }
 
     /** MainActivity's tab table is static: gives the mine tab a fragment no earlier test attached. */
@@ -89,7 +95,7 @@ public class LoginTest extends BaseShopTest {
                 + "\"mobile\":\"13800000001\",\"ssid\":\"s7\",\"pay_password_status\":\"1\"}}");
         reply("member_basics/view", "{\"code\":0,\"message\":\"\",\"data\":{\"id\":\"7\",\"name\":\"悟空会员\","
                 + "\"mobile\":\"13800000001\",\"level\":1,\"white_score\":\"12.5\",\"red_score\":\"3\",\"shopping_score\":\"0\",\"amount_max\":\"0\"}}");
-        loginThroughTheCaptcha(login);
+        slide(openCaptcha(login), 0);
 
         Map<String, String> sent = server.last("wkclient/member/memberLogin").fields;
         assertEquals("wk01", sent.get("name"));
@@ -139,7 +145,10 @@ public class LoginTest extends BaseShopTest {
 
         type(login, R.id.et_code, "123456");
         reply("member/memberLogin", "{\"code\":2,\"message\":\"验证码错误\",\"data\":{}}");
-        loginThroughTheCaptcha(login);
+        CaptchaView captcha = openCaptcha(login);
+        assertEquals("验证失败", slide(captcha, 40));
+        assertNull(server.last("wkclient/member/memberLogin"));
+        assertEquals("验证成功", slide(captcha, 0));
         Map<String, String> sent = server.last("wkclient/member/memberLogin").fields;
         assertEquals("13800000001", sent.get("name"));
         assertEquals("123456", sent.get("code"));
