@@ -124,9 +124,9 @@ public class ShopManagerDetailActivity extends SwipeBackActivity {
         findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The info update runs first, but it is asynchronous and its own success also
-                // closes the page, so the image uploads are not held back by its result or its
-                // validation.
+                // The info update runs first, but it is asynchronous and its own success opens
+                // ShopManagerUpSuccessActivity, so the image uploads are not held back by its
+                // result or its validation.
                 upDateShopInfo();//上传商户基本信息
                 // Each picked image is sent as its own request, keyed "image0", "image1" and so on
                 // in the order setFiles built them; the count is taken again on every pass.
@@ -621,7 +621,7 @@ public class ShopManagerDetailActivity extends SwipeBackActivity {
                         public void onSuccess(int statusCode, String response_msg, JSONObject response_data) {
                             LoadingTool.EndLoading(ShopManagerDetailActivity.this);
                             TipToast.show(response_msg);
-                            scrollToFinishActivity();
+                            startAct(ShopManagerDetailActivity.this, ShopManagerUpSuccessActivity.class);
                         }
 
                         @Override
