@@ -3,7 +3,13 @@
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
+import android.os.Bundle;
 
-/** The screen WeChat calls back into. */
+/** The screen WeChat calls back into: with no SDK to hand the callback to, it closes at once. */
 public class WXCallbackActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
 }

@@ -1,0 +1,118 @@
+package android.pot.com.wukong;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.pot.com.wukong.model.AreaShopModel;
+import android.pot.com.wukong.model.UserInfo;
+import android.pot.com.wukong.tool.LoginTool;
+import android.pot.com.wukong.ui.area.AreaCellAdapter;
+import android.pot.com.wukong.ui.area.AreaDetailActivity;
+import android.pot.com.wukong.ui.area.AreaDetailPayActivity;
+import android.pot.com.wukong.ui.login.LoginActivity;
+import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
+import android.pot.com.wukong.ui.pay.PayEndActivitty;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J38: area goods listed through AreaCellAdapter, their detail and the payment by password. */
+public class AreaGoodsTest extends BaseShopTest {
+
+    @Test
+    public void goodsListedOpenTheirDetailAndArePaidWithThePassword() throws Exception {
+        login("1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new AreaCellAdapter(host, new View(host), Arrays.asList(goods())));
+        host.setContentView(list);
+        settle();
+        assertTrue(screen(host), screen(host).contains("Tea Set | ¥ 30 | Area Shop"));
+        list.getChildAt(1).performClick();
+
+        AreaDetailActivity detail = next(host, AreaDetailActivity.class);
+        assertTrue(screen(detail), screen(detail).contains("Tea Set | Area Shop | 库存99件 | ¥ 30 | Fine clay"));
+        detail.findViewById(R.id.tv_buy).performClick();
+        settle();
+        View buy = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("buyDialogView")).getView();
+        buy.findViewById(R.id.iv_increase).performClick();
+        buy.findViewById(R.id.tv_buy).performClick();
+
+        AreaDetailPayActivity pay = next(detail, AreaDetailPayActivity.class);
+        reply("mall/productpay", "{\"code\":0,\"message\":\"\",\"data\":{}}");
+        ((EditText) pay.findViewById(R.id.pay_psdview)).setText("123456");
+        settle();
+        Map<String, String> sent = server.last("wkclient/mall/productpay").fields;
+        assertEquals("3000", sent.get("score"));
+        assertEquals("2", sent.get("productNumber"));
+        assertEquals("123456", sent.get("password"));
+        assertEquals("Tea Set", sent.get("productName"));
+        assertEquals("4", sent.get("productId"));
+        assertEquals("1", sent.get("merchantId"));
+        assertEquals("1", sent.get("productPayType"));
+        PayEndActivitty end = next(pay, PayEndActivitty.class);
+        assertTrue(screen(end), screen(end).contains("您已购买 Tea Set 支付金额"));
+    }
+
+    @Test
+    public void buyingNeedsALoginAndAPaymentPasswordAndAFailedPaymentClearsThePassword() throws Exception {
+        login(null);
+        AreaDetailActivity detail = detail();
+        detail.findViewById(R.id.tv_buy).performClick();
+        next(detail, LoginActivity.class);
+
+        login("0");
+        detail.findViewById(R.id.tv_buy).performClick();
+        next(detail, SetPayPsdActivity.class);
+
+        login("1");
+        AreaDetailPayActivity pay = Robolectric.buildActivity(AreaDetailPayActivity.class,
+                detail.getIntent().putExtra("AreaShopModel", goods())).setup().get();
+        reply("mall/productpay", "{\"code\":5,\"message\":\"支付密码错误\",\"data\":{}}");
+        ((EditText) pay.findViewById(R.id.pay_psdview)).setText("654321");
+        settle();
+        assertEquals("1", server.last("wkclient/mall/productpay").fields.get("productNumber"));
+        assertEquals("", ((EditText) pay.findViewById(R.id.pay_psdview)).getText().toString());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    private AreaDetailActivity detail() {
+        Intent intent = new Intent().putExtra("shopDetail", goods());
+        return Robolectric.buildActivity(AreaDetailActivity.class, intent).setup().get();
+    }
+
+    private static void login(String payPasswordStatus) {
+        UserInfo user = new UserInfo();
+        user.setSsid(payPasswordStatus == null ? null : "s1");
+        user.setPay_password_status(payPasswordStatus);
+        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), user);
+    }
+
+    private static AreaShopModel goods() {
+        AreaShopModel model = new AreaShopModel();
+        model.setId(4);
+        model.setImage(R.drawable.icon_all);
+        model.setTopImage(R.drawable.icon_all);
+        model.setDetailImage(Arrays.asList(R.drawable.icon_all));
+        model.setProductName("Tea Set");
+        model.setShopName("Area Shop");
+        model.setMoney("30");
+        model.setStore(99);
+        model.setDes("Fine clay");
+        return model;
+    }
+}
