@@ -30,6 +30,24 @@ public class CashRecordModel {
      */
     public class CaseRecordData {
         private boolean isEnd;
+        private int kind, status;
+        private String amount, created;
+
+        public int getKind() {
+            return kind;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getCreated() {
+            return created;
+        }
 
         public boolean isEnd() {
             return isEnd;

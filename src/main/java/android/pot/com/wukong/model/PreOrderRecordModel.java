@@ -30,8 +30,12 @@ public class PreOrderRecordModel {
      */
     public class PreOrderRecordData {
         private String id, name, type_month, amount, date_added, share_return_status, shopping_return_status, amount_return_status;
-        private int type;
+        private int type, kind;
         private boolean end;
+
+        public int getKind() {
+            return kind;
+        }
 
         public String getId() {
             return id;

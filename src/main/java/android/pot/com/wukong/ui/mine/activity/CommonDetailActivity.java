@@ -544,6 +544,43 @@ public abstract class CommonDetailActivity extends SwipeBackActivity implements 
                 });
 
                 break;
+            case CASH:
+                adapter = new CommonAdapter<CashRecordModel.CaseRecordData>(this, listModels, R.layout.listcell_shop_white) {
+                    @Override
+                    public void convert(ViewHolder helper, CashRecordModel.CaseRecordData item) {
+                        helper.setText(R.id.tv_spend_kind, TextCheckUtil.getKind(item.getKind()));
+                        helper.setText(R.id.tv_spend_time, TextCheckUtil.getTime(item.getCreated()));
+                        helper.setText(R.id.tv_spend_status, item.getStatus() == 1 ? "转出" : "转入");
+                        helper.setText(R.id.tv_spend_num, (item.getStatus() == 1 ? "-" : "+") + TextCheckUtil.formatePointToCashStr(item.getAmount()));
+                        helper.setVisibility(R.id.tv_bottom, item.isEnd() ? View.VISIBLE : View.GONE);
+                    }
+                };
+                break;
+            case DAILI:
+                adapter = new CommonAdapter<DailiRecordModel.DailiRecordData>(this, dailiModels, R.layout.listcell_shop_white) {
+                    @Override
+                    public void convert(ViewHolder helper, DailiRecordModel.DailiRecordData item) {
+                        helper.setText(R.id.tv_spend_kind, TextCheckUtil.getDailiKind(item.getKind()));
+                        helper.setText(R.id.tv_spend_time, TextCheckUtil.getTime(item.getCreated()));
+                        helper.setText(R.id.tv_spend_status, item.getStatus() == 1 ? "转出" : "转入");
+                        helper.setText(R.id.tv_spend_num, (item.getStatus() == 1 ? "-" : "+") + TextCheckUtil.formateScore(item.getAmount()));
+                        helper.setVisibility(R.id.tv_bottom, item.isEnd() ? View.VISIBLE : View.GONE);
+                    }
+                };
+                break;
+            case PRE_RECHARGE_IN:
+                iv_right_arrow.setVisibility(View.GONE);
+                adapter = new CommonAdapter<PreOrderRecordModel.PreOrderRecordData>(this, preOrderModels, R.layout.listcell_shop_white) {
+                    @Override
+                    public void convert(ViewHolder helper, PreOrderRecordModel.PreOrderRecordData item) {
+                        helper.setText(R.id.tv_spend_kind, TextCheckUtil.getRechargeInKind(item.getKind()));
+                        helper.setText(R.id.tv_spend_time, TextCheckUtil.getTime(item.getDate_added()));
+                        helper.setText(R.id.tv_spend_status, "转入");
+                        helper.setText(R.id.tv_spend_num, "+¥ " + TextCheckUtil.formatePointToCash(item.getAmount()));
+                        helper.setVisibility(R.id.tv_bottom, item.isEnd() ? View.VISIBLE : View.GONE);
+                    }
+                };
+                break;
             case SHOP_ORDER_LIST:
                 iv_right_arrow.setVisibility(View.GONE);
                 adapter = new CommonAdapter<ShopWithDrawRecordModel.ShopWithDrawRecordData>(this, shopWithDrawModels, R.layout.listcell_shop_withdraw) {
@@ -559,6 +596,7 @@ public abstract class CommonDetailActivity extends SwipeBackActivity implements 
                 };
                 break;
             case AGENT_COMPANY:
+                typeList = ConfigUtil.getConfigData(ConfigType.AGENT_RED);
                 adapter = new CommonAdapter<AgentRecordModel.AgentRecordData>(this, agentModels, R.layout.listcell_agent_company) {
                     @Override
                     public void convert(ViewHolder helper, AgentRecordModel.AgentRecordData item) {
