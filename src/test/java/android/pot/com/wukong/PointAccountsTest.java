@@ -40,6 +40,7 @@ import android.pot.com.wukong.ui.mine.activity.shopping.ShoppingRechargeRuleActi
 import android.pot.com.wukong.ui.mine.activity.shopping.ShoppingTransferActivity;
 import android.pot.com.wukong.ui.mine.activity.whitepoint.WhitePointActivity;
 import android.pot.com.wukong.ui.mine.activity.whitepoint.WhitePointExchangeActivity;
+import android.pot.com.wukong.ui.mine.activity.whitepoint.WhitePointRecordActivity;
 import android.pot.com.wukong.ui.mine.activity.cash.CashPointActivity;
 import android.pot.com.wukong.ui.mine.activity.cash.CashRechargeActivity;
 import android.pot.com.wukong.ui.mine.activity.cash.CashRecordActivity;
@@ -283,6 +284,10 @@ public class PointAccountsTest extends BaseShopTest {
         main.findViewById(R.id.ll_white_score).performClick();
         WhitePointActivity white = next(main, WhitePointActivity.class);
         assertTrue(screen(white), screen(white).contains("12.5000"));
+        reply("white_detail/detail", ok("{\"count\":1,\"list\":[{\"kind\":1,\"status\":1,\"amount\":\"2\",\"created\":\"2019-03-01 10:00:00\"}]}"));
+        tap(white, R.id.iv_detail);
+        WhitePointRecordActivity records = next(white, WhitePointRecordActivity.class);
+        assertTrue(screen(records), screen(records).contains("2019-03-01 10:00 | 转出 | -2.0000"));
         WhitePointExchangeActivity hand = open(WhitePointExchangeActivity.class, new Intent().putExtra("amount", "12.5000"));
         assertTrue(screen(hand), screen(hand).contains("13"));
         tap(hand, R.id.tv_sure);
