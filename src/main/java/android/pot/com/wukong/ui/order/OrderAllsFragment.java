@@ -881,6 +881,7 @@ public class OrderAllsFragment extends BaseFragment {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            OrderAllsFragment.this.orderId = orderId;
             // Product lines whose id is "1" ignore taps.
             if (!childList.get(position).getProduct_id().equals("1")) {
                 //未付款 跳付款页面

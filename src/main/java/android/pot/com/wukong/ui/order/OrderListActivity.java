@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 /**
- * 商城订单列表：每个状态一个 OrderAllFragment 页签，"pagerIndex" 为先显示的页签
+ * 商城订单列表：每个状态一个 OrderAllsFragment 页签，"pagerIndex" 为先显示的页签
  * （0 全部、1 待付款、2 待发货、3 待收货、4 待评价）。
  */
 public class OrderListActivity extends SwipeBackActivity {
@@ -83,7 +83,7 @@ public class OrderListActivity extends SwipeBackActivity {
     protected void initData() {
         mTextViewMap = mIndicator.setTitles(mTitles);
         for (int i = 0; i < mTitles.length; i++) {
-            mFragments[i] = OrderAllFragment.newInstance(mTitles[i]);
+            mFragments[i] = OrderAllsFragment.newInstance(mTitles[i]);
         }
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
