@@ -3,6 +3,13 @@ package android.pot.com.wukong;
 import android.app.Dialog;
 import android.content.Intent;
 import android.pot.com.wukong.model.MemberInfo;
+import android.pot.com.wukong.model.ProductOptionsListModel;
+import android.pot.com.wukong.model.ShopRecommondModel;
+import android.pot.com.wukong.ui.mine.activity.shopmanager.scoreManager.ShopManagerPointActivity;
+import android.pot.com.wukong.ui.shoppingcart.ShopCartDialogView;
+import android.pot.com.wukong.util.GsonUtil;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.pot.com.wukong.ui.mine.activity.bank.AddBankCardActivity;
 import android.pot.com.wukong.ui.mine.activity.bank.BindBankCardActivity;
 import android.pot.com.wukong.ui.mine.activity.cardmanager.CardManageActivity;
@@ -18,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: bank cards listed, added and deleted; the bound upgrade cards. */
+/** J20: bank cards listed, added and deleted; the bound upgrade cards; the bind dialogs in their callers. */
 public class BankCardTest extends BaseShopTest {
     private static final String CARD = "{\"id\":\"%d\",\"name\":\"工商银行\",\"number\":\"6222020012345678\",\"username\":\"张三\",\"opening_bank\":\"天河支行\"}";
 
@@ -125,6 +133,53 @@ public class BankCardTest extends BaseShopTest {
         settle();
         assertEquals("1", server.last("wkclient/member/bindingMemberCardsLists").fields.get("page"));
         assertTrue(screen(cards), screen(cards).contains("已使用 | 王五 | C1001 | 商家会员 | ¥300.00 | 未使用 | C1002 | 区域代理会员 | ¥1000.50 | 4 | 1"));
+    }
+
+    @Test
+    public void bindYLHDialogBindsTheMerchantAccount() throws Exception {
+        reply("member_basics/merchantScore", "{\"code\":0,\"data\":{\"merchant_name\":\"好运来\",\"total_score\":\"10\",\"yun_account_status\":\"0\"}}");
+        ShopManagerPointActivity shop = Robolectric.buildActivity(ShopManagerPointActivity.class,
+                new Intent().putExtra("merchant_id", "21")).setup().get();
+        settle();
+        shop.findViewById(R.id.tv_bind).performClick();
+        settle();
+        View dialog = ((DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("BindDialog")).getView();
+        ((EditText) dialog.findViewById(R.id.et_account)).setText("yun01");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请填写账户和手机号", toast());
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800138000");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        settle();
+        Map<String, String> sent = server.last("wkclient/merchant/bindingYunAccount").fields;
+        assertEquals("21|1|yun01|13800138000", sent.get("merchant_id") + "|" + sent.get("yun_account_status") + "|"
+                + sent.get("yun_account") + "|" + sent.get("yun_mobile"));
+    }
+
+    @Test
+    public void bindCountDialogSetsTheCartQuantityUpToTheStock() {
+        ShopRecommondModel product = GsonUtil.getObject("{\"price\":\"20\",\"quantity\":5}", ShopRecommondModel.class);
+        List<ProductOptionsListModel> options = GsonUtil.getObjectList(
+                "[{\"name\":\"颜色\",\"option_values\":[{\"id\":1,\"name\":\"红\",\"quantity\":5,\"price\":\"20\"}]}]", ProductOptionsListModel.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShopCartDialogView cart = new ShopCartDialogView(host, options, product);
+        cart.show(host.getSupportFragmentManager(), "cart");
+        settle();
+        TextView num = cart.getView().findViewById(R.id.tv_num);
+        String[][] cases = {{"", ""}, {"3", "3"}, {"9", "5"}};
+        for (String[] c : cases) {
+            num.performClick();
+            settle();
+            View dialog = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("BindDialog")).getView();
+            ((EditText) dialog.findViewById(R.id.et_count)).setText(c[0]);
+            dialog.findViewById(R.id.tv_sure).performClick();
+            if (c[0].isEmpty()) {
+                assertEquals("请输入数量", toast());
+                dialog.findViewById(R.id.tv_cancel).performClick();
+            } else {
+                assertEquals(c[1], num.getText().toString());
+            }
+            settle();
+        }
     }
 
     private static void tap(Dialog dialog, String text) {
