@@ -446,7 +446,7 @@ public class EnterPriseUploadActivity extends SwipeBackActivity implements View.
                             front.show(bit);
                         } else if (viewPager.getCurrentItem() == 2) {
                             handFile = new File(GetImagePath.getPath(EnterPriseUploadActivity.this, imageUri));
-                            FragmentIdcardHand front = (FragmentIdcardHand) fragments.get(2);
+                            FragmentEnterpriseId front = (FragmentEnterpriseId) fragments.get(2);
                             front.show(bit);
                         }
                     } catch (Exception e) {
@@ -475,7 +475,7 @@ public class EnterPriseUploadActivity extends SwipeBackActivity implements View.
                             front.show(bit);
                         } else if (viewPager.getCurrentItem() == 2) {
                             handFile = new File(GetImagePath.getPath(EnterPriseUploadActivity.this, uri));
-                            FragmentIdcardHand front = (FragmentIdcardHand) fragments.get(2);
+                            FragmentEnterpriseId front = (FragmentEnterpriseId) fragments.get(2);
                             front.show(bit);
                         }
 
