@@ -35,10 +35,11 @@ public class LimiteAmountActivity extends SwipeBackActivity implements View.OnCl
     private TextView tv_final_limite;
     private SeekBar sb_limite;
     /**
-     * Whole-unit gap between the level maximum and the current limit; it is the seek bar's max and
-     * the offset added to its progress.
+     * Whole-unit gap between the level maximum and the current limit; it is the seek bar's max.
      */
     private int baseProgress;
+    /** Current limit in whole units; the offset added to the seek bar's progress. */
+    private int curLimite;
     private String base_limite;
     private String final_limite;
     private int status;
@@ -84,11 +85,10 @@ public class LimiteAmountActivity extends SwipeBackActivity implements View.OnCl
                 LimiteAmountActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The displayed amount is baseProgress plus progress, not current limit
-                        // plus progress. With max 5000 and current 2000, baseProgress is 3000 and
-                        // the label runs from 3000 to 6000.
-                        tv_final_limite.setText("¥ " + (baseProgress + progress));
-                        final_limite = baseProgress + progress + "";
+                        // The amount is the current limit plus progress: with max 5000 and
+                        // current 2000 the label runs from 2000 to 5000.
+                        tv_final_limite.setText("¥ " + (curLimite + progress));
+                        final_limite = curLimite + progress + "";
                     }
                 });
             }
@@ -151,10 +151,11 @@ public class LimiteAmountActivity extends SwipeBackActivity implements View.OnCl
         BigDecimal cur = bigDecimals.setScale(0, BigDecimal.ROUND_DOWN);
         // Goes negative when the current limit exceeds the maximum; SeekBar then gets a negative
         // max.
-        baseProgress = Integer.parseInt(max.toString()) - Integer.parseInt(cur.toString());
+        curLimite = Integer.parseInt(cur.toString());
+        baseProgress = Integer.parseInt(max.toString()) - curLimite;
         sb_limite.setMax(baseProgress);
-        // Starts the bar at its right end, which fires onProgressChanged and replaces final_limite
-        // with twice baseProgress.
+        // Starts the bar at its right end, which fires onProgressChanged and keeps final_limite at
+        // the maximum.
         sb_limite.setProgress(baseProgress);
     }
 
