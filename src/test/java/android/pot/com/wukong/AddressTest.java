@@ -1,6 +1,5 @@
 package android.pot.com.wukong;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.pot.com.wukong.fragment.AddressPickerDialogView;
 import android.pot.com.wukong.ui.mine.activity.site.SiteActivitty;
