@@ -214,6 +214,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         @Override
         protected void initData() {
                 getVersion();
+                getMessageCount();
                 getIntentData();
                 getDefaultConfig();
         }
