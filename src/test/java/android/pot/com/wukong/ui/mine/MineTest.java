@@ -160,7 +160,9 @@ public class MineTest extends BaseShopTest {
         settle();
         assertEquals("代理会员", ((TextView) activity.findViewById(R.id.tv_level)).getText().toString());
         activity.findViewById(R.id.rl_shop_manager).performClick();
-        assertEquals("m5", shadowOf(activity).getNextStartedActivity().getStringExtra("merchant_id"));
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopManagerActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("m5", shop.getStringExtra("merchant_id"));
         reply("agent/view", "{\"code\":0,\"message\":\"\",\"data\":{\"id\":\"\"}}");
         activity.findViewById(R.id.rl_daili_company).performClick();
         settle();
