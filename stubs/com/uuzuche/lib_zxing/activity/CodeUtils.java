@@ -13,6 +13,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Collections;
 
 /** QR helpers: decoding a picture file, and the arguments of CaptureFragment. */
@@ -39,7 +41,12 @@ public class CodeUtils {
 
     /** Decodes the QR code in the picture file at path and reports it to callback. */
     public static void analyzeBitmap(String path, AnalyzeCallback callback) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            bitmap = null;
+        }
         if (bitmap == null) {
             callback.onAnalyzeFailed();
             return;

@@ -130,7 +130,7 @@ public class BrowseMerchantsTest extends BaseShopTest {
     }
 
     @Test
-    public void shopSearchFindsShopsByTheWordsTyped() throws Exception {
+    public void shopSearchFindsShopsByTheWordsTypedOrShowsTheFailure() throws Exception {
         ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
         settle();
         reply("merchant/lists", "{\"code\":0,\"message\":\"\",\"data\":{\"count\":1,\"list\":[{\"id\":12,\"name\":\"星光影院\",\"desc\":\"3 件商品\","
@@ -142,5 +142,10 @@ public class BrowseMerchantsTest extends BaseShopTest {
         assertEquals("影院", sent(server).get("search"));
         assertEquals("2", sent(server).get("merchant_type"));
         assertTrue(screen(search), screen(search).contains("星光影院") && screen(search).contains("双人套票"));
+
+        reply("merchant/lists", "{\"code\":1,\"message\":\"系统繁忙\",\"data\":{}}");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("系统繁忙", MerchantDetailTest.toast());
     }
 }

@@ -1,0 +1,178 @@
+package android.pot.com.wukong;
+
+import android.content.Intent;
+import android.pot.com.wukong.fragment.PayPasswordDialogView;
+import android.pot.com.wukong.model.MerChatQrModel;
+import android.pot.com.wukong.model.OrderListModel;
+import android.pot.com.wukong.model.UserInfo;
+import android.pot.com.wukong.tool.ACache;
+import android.pot.com.wukong.tool.LoginTool;
+import android.pot.com.wukong.ui.home.activity.MerchantPayActivity;
+import android.pot.com.wukong.ui.login.LoginActivity;
+import android.pot.com.wukong.ui.mine.activity.offlineOrder.OfflineOrderEvaluateActivity;
+import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
+import android.pot.com.wukong.ui.pay.PayEndActivitty;
+import android.pot.com.wukong.util.GsonUtil;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pingplusplus.android.Pingpp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static android.pot.com.wukong.MerchantDetailTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8: paying a merchant in the shop with points (password) or Ping++, and the red packet after a review. */
+public class MerchantPayTest extends BaseShopTest {
+
+    static void login(String payPasswordStatus) {
+        UserInfo user = new UserInfo();
+        user.setId("7");
+        user.setSsid("s7");
+        user.setPay_password_status(payPasswordStatus);
+        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), user);
+        ACache.get(RuntimeEnvironment.getApplication()).put("login_time", "login_time", 3600);
+    }
+
+    static MerchantPayActivity payScreen(MerChatQrModel merchant) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantPayActivity.class).putExtra("MerChatQrModel", merchant);
+        MerchantPayActivity pay = Robolectric.buildActivity(MerchantPayActivity.class, intent).setup().get();
+        settle();
+        return pay;
+    }
+
+    private MerchantPayActivity payWith(String method, String amount) throws Exception {
+        reply("merchant/details", "{\"code\":0,\"message\":\"\",\"data\":{\"merchantName\":\"悟空小馆\"}}");
+        MerChatQrModel merchant = new MerChatQrModel();
+        merchant.setMerchant_id("11");
+        MerchantPayActivity pay = payScreen(merchant);
+        if (method != null) {
+            pay.findViewById(R.id.rl_pay_method).performClick();
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), method);
+        }
+        ((EditText) pay.findViewById(R.id.et_rmb)).setText(amount);
+        pay.findViewById(R.id.tv_sure).performClick();
+        settle();
+        return pay;
+    }
+
+    private static void tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static void confirmWithPassword(MerchantPayActivity pay, String password) {
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay.getString(R.string.sure));
+        settle();
+        PayPasswordDialogView dialog = (PayPasswordDialogView) pay.getSupportFragmentManager().findFragmentByTag("payPassword");
+        ((EditText) dialog.getView().findViewById(R.id.pay_psdview)).setText(password);
+        settle();
+    }
+
+    @Test
+    public void redPointsPaymentSendsAmountAndPasswordAndEnds() throws Exception {
+        login("1");
+        MerchantPayActivity pay = payWith("红积分支付", "250");
+        assertTrue(screen(pay), screen(pay).contains("商户：悟空小馆") && screen(pay).contains("支付金额：¥ 2.5"));
+        confirmWithPassword(pay, "123456");
+        Map<String, String> sent = server.last("wkclient/order/redScorePay").fields;
+        assertEquals("11", sent.get("merchantId"));
+        assertEquals("250", sent.get("score"));
+        assertEquals("123456", sent.get("password"));
+        PayEndActivitty end = next(pay, PayEndActivitty.class);
+        assertTrue(screen(end), screen(end).contains("悟空小馆确认收取 | 250 积分"));
+    }
+
+    @Test
+    public void pointsPaymentNeedsAMethodAnAmountALoginAndAPayPassword() throws Exception {
+        login("1");
+        payWith(null, "250");
+        assertEquals("请选择支付方式", toast());
+        payWith("购物积分支付", "");
+        assertEquals("请输入积分", toast());
+        MerchantPayActivity pay = payWith("购物积分支付", "300");
+        confirmWithPassword(pay, "654321");
+        assertEquals("300", server.last("wkclient/order/scorePay").fields.get("score"));
+        assertNull(server.last("wkclient/order/redScorePay"));
+
+        login("0");
+        next(payWith("购物积分支付", "300"), SetPayPsdActivity.class);
+        LoginTool.setLoginOut(RuntimeEnvironment.getApplication());
+        next(payWith("购物积分支付", "300"), LoginActivity.class);
+    }
+
+    @Test
+    public void pingPayIsNotPaidByTheStandIn() throws Exception {
+        login("1");
+        MerchantPayActivity pay = payWith("支付宝支付", "12.5");
+        Map<String, String> sent = server.last("wkclient/order/pingPay").fields;
+        assertEquals("11", sent.get("merchantId"));
+        assertEquals("1250.00", sent.get("money"));
+        assertEquals("3", sent.get("paytype"));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+
+        Pingpp.answerNextPaymentWith("cancel");
+        pay.findViewById(R.id.tv_sure).performClick();
+        settle();
+        assertEquals("取消支付", toast());
+    }
+
+    private OfflineOrderEvaluateActivity reviewed() throws Exception {
+        OrderListModel.OrderListData order = GsonUtil.getObject("{\"id\":\"31\",\"merchant_id\":11,\"member_id\":7}", OrderListModel.OrderListData.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineOrderEvaluateActivity.class)
+                .putExtra(OfflineOrderEvaluateActivity.ORDER_DATA, order);
+        OfflineOrderEvaluateActivity review = Robolectric.buildActivity(OfflineOrderEvaluateActivity.class, intent).setup().get();
+        ((EditText) review.findViewById(R.id.et_evaluate)).setText("很好");
+        review.findViewById(R.id.tv_right).performClick();
+        settle();
+        return review;
+    }
+
+    @Test
+    public void theRedPacketShowsThePointsOfItsReply() throws Exception {
+        login("1");
+        OfflineOrderEvaluateActivity review = reviewed();
+        reply("order/businesspackets", "{\"code\":0,\"message\":\"\",\"data\":{\"shoppingScore\":\"5\",\"whiteScore\":\"8\"}}");
+        View packet = review.getSupportFragmentManager().findFragmentByTag("redPacketDialog").getView();
+        packet.findViewById(R.id.open_group_award).performClick();
+        settle();
+        assertEquals("31", server.last("wkclient/order/businesspackets").fields.get("orderId"));
+        assertEquals("抢到5购物积分", ((TextView) packet.findViewById(R.id.group_award_object)).getText().toString());
+        wait(2000);
+        assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void aFailedRedPacketCanBeOpenedAgainAndWhitePointsShowWithoutShoppingPoints() throws Exception {
+        login("1");
+        OfflineOrderEvaluateActivity review = reviewed();
+        reply("order/businesspackets", "{\"code\":3,\"message\":\"红包已领完\",\"data\":{}}");
+        View open = review.getSupportFragmentManager().findFragmentByTag("redPacketDialog").getView().findViewById(R.id.open_group_award);
+        open.performClick();
+        settle();
+        assertEquals("红包已领完", toast());
+        assertTrue(open.isEnabled());
+        reply("order/businesspackets", "{\"code\":0,\"message\":\"\",\"data\":{\"shoppingScore\":\"\",\"whiteScore\":\"8\"}}");
+        open.performClick();
+        settle();
+        assertFalse(open.isEnabled());
+        assertEquals("抢到8白积分", ((TextView) ((View) open.getParent().getParent()).findViewById(R.id.group_award_object)).getText().toString());
+    }
+}
