@@ -46,18 +46,13 @@ public class MerchantPayTest extends BaseShopTest {
         ACache.get(RuntimeEnvironment.getApplication()).put("login_time", "login_time", 3600);
     }
 
-    static MerchantPayActivity payScreen(MerChatQrModel merchant) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantPayActivity.class).putExtra("MerChatQrModel", merchant);
-        MerchantPayActivity pay = Robolectric.buildActivity(MerchantPayActivity.class, intent).setup().get();
-        settle();
-        return pay;
-    }
-
     private MerchantPayActivity payWith(String method, String amount) throws Exception {
         reply("merchant/details", "{\"code\":0,\"message\":\"\",\"data\":{\"merchantName\":\"悟空小馆\"}}");
         MerChatQrModel merchant = new MerChatQrModel();
         merchant.setMerchant_id("11");
-        MerchantPayActivity pay = payScreen(merchant);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantPayActivity.class).putExtra("MerChatQrModel", merchant);
+        MerchantPayActivity pay = Robolectric.buildActivity(MerchantPayActivity.class, intent).setup().get();
+        settle();
         if (method != null) {
             pay.findViewById(R.id.rl_pay_method).performClick();
             tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), method);
@@ -134,27 +129,35 @@ public class MerchantPayTest extends BaseShopTest {
         assertEquals("取消支付", toast());
     }
 
-    private OfflineOrderEvaluateActivity reviewed() throws Exception {
-        OrderListModel.OrderListData order = GsonUtil.getObject("{\"id\":\"31\",\"merchant_id\":11,\"member_id\":7}", OrderListModel.OrderListData.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineOrderEvaluateActivity.class)
-                .putExtra(OfflineOrderEvaluateActivity.ORDER_DATA, order);
-        OfflineOrderEvaluateActivity review = Robolectric.buildActivity(OfflineOrderEvaluateActivity.class, intent).setup().get();
+    /** Reviews an in-shop order; the review's success opens the red packet, which is returned. */
+    private View redPacket(OfflineOrderEvaluateActivity review) {
         ((EditText) review.findViewById(R.id.et_evaluate)).setText("很好");
         review.findViewById(R.id.tv_right).performClick();
         settle();
-        return review;
+        return review.getSupportFragmentManager().findFragmentByTag("redPacketDialog").getView();
+    }
+
+    private static OfflineOrderEvaluateActivity review() {
+        OrderListModel.OrderListData order = GsonUtil.getObject("{\"id\":\"31\",\"merchant_id\":11,\"member_id\":7}", OrderListModel.OrderListData.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineOrderEvaluateActivity.class)
+                .putExtra(OfflineOrderEvaluateActivity.ORDER_DATA, order);
+        return Robolectric.buildActivity(OfflineOrderEvaluateActivity.class, intent).setup().get();
+    }
+
+    private static String opened(View packet) {
+        packet.findViewById(R.id.open_group_award).performClick();
+        settle();
+        return ((TextView) packet.findViewById(R.id.group_award_object)).getText().toString();
     }
 
     @Test
     public void theRedPacketShowsThePointsOfItsReply() throws Exception {
         login("1");
-        OfflineOrderEvaluateActivity review = reviewed();
+        OfflineOrderEvaluateActivity review = review();
+        View packet = redPacket(review);
         reply("order/businesspackets", "{\"code\":0,\"message\":\"\",\"data\":{\"shoppingScore\":\"5\",\"whiteScore\":\"8\"}}");
-        View packet = review.getSupportFragmentManager().findFragmentByTag("redPacketDialog").getView();
-        packet.findViewById(R.id.open_group_award).performClick();
-        settle();
+        assertEquals("抢到5购物积分", opened(packet));
         assertEquals("31", server.last("wkclient/order/businesspackets").fields.get("orderId"));
-        assertEquals("抢到5购物积分", ((TextView) packet.findViewById(R.id.group_award_object)).getText().toString());
         wait(2000);
         assertTrue(review.isFinishing());
     }
@@ -162,17 +165,13 @@ public class MerchantPayTest extends BaseShopTest {
     @Test
     public void aFailedRedPacketCanBeOpenedAgainAndWhitePointsShowWithoutShoppingPoints() throws Exception {
         login("1");
-        OfflineOrderEvaluateActivity review = reviewed();
+        View packet = redPacket(review());
         reply("order/businesspackets", "{\"code\":3,\"message\":\"红包已领完\",\"data\":{}}");
-        View open = review.getSupportFragmentManager().findFragmentByTag("redPacketDialog").getView().findViewById(R.id.open_group_award);
-        open.performClick();
-        settle();
+        opened(packet);
         assertEquals("红包已领完", toast());
-        assertTrue(open.isEnabled());
+        assertTrue(packet.findViewById(R.id.open_group_award).isEnabled());
         reply("order/businesspackets", "{\"code\":0,\"message\":\"\",\"data\":{\"shoppingScore\":\"\",\"whiteScore\":\"8\"}}");
-        open.performClick();
-        settle();
-        assertFalse(open.isEnabled());
-        assertEquals("抢到8白积分", ((TextView) ((View) open.getParent().getParent()).findViewById(R.id.group_award_object)).getText().toString());
+        assertEquals("抢到8白积分", opened(packet));
+        assertFalse(packet.findViewById(R.id.open_group_award).isEnabled());
     }
 }
