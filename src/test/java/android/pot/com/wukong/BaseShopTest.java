@@ -3,6 +3,12 @@ package android.pot.com.wukong;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.pot.com.wukong.base.TabItem;
+import android.pot.com.wukong.ui.forum.ForumFragment;
+import android.pot.com.wukong.ui.home.HomeFragment;
+import android.pot.com.wukong.ui.mine.MineFragment;
+import android.pot.com.wukong.ui.shop.ShopFragment;
+import android.pot.com.wukong.ui.shoppingcart.ShopCartFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +47,19 @@ public abstract class BaseShopTest {
     public void startServer() throws Exception {
         server = new ShopServer(0, replies());
         System.setProperty("shop.server", server.url());
+        // MainActivity keeps its tab fragments in statics: every test starts with new ones.
+        for (Class<?> tab : new Class<?>[]{HomeFragment.class, ShopFragment.class, ShopCartFragment.class, ForumFragment.class, MineFragment.class}) {
+            Field instance = tab.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field table = MainActivity.class.getDeclaredField("m_homeFragmentList");
+        table.setAccessible(true);
+        table.set(null, new TabItem[]{new TabItem(R.id.rb_home_tab_main, R.string.home_tab_main, HomeFragment.instance()),
+                new TabItem(R.id.rb_home_tab_area, R.string.home_tab_area, ShopFragment.instance()),
+                new TabItem(R.id.rb_home_tab_cart, R.string.home_tab_cart, ShopCartFragment.instance()),
+                new TabItem(R.id.rb_home_tab_forum, R.string.home_tab_forum, ForumFragment.instance()),
+                new TabItem(R.id.rb_home_tab_mine, R.string.home_tab_mine, MineFragment.instance())});
     }
 
     @After
