@@ -203,6 +203,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.rl_mine_info).setOnClickListener(this);
         view.findViewById(R.id.rl_order_detail).setOnClickListener(this);
         view.findViewById(R.id.rl_bank).setOnClickListener(this);
+        view.findViewById(R.id.rl_card).setOnClickListener(this);
+        view.findViewById(R.id.iv_setting).setOnClickListener(this);
+        view.findViewById(R.id.iv_member_qrcord).setOnClickListener(this);
         view.findViewById(R.id.rl_benefit).setOnClickListener(this);
         view.findViewById(R.id.rl_shop_manager).setOnClickListener(this);
         view.findViewById(R.id.rl_limite_amout).setOnClickListener(this);

@@ -12,6 +12,7 @@ import android.pot.com.wukong.model.UserInfo;
 import android.pot.com.wukong.tool.ACache;
 import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.mine.activity.MineInfoActivity;
+import android.pot.com.wukong.ui.mine.activity.cardmanager.CardManageActivity;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.AgentCompanyActivity;
 import android.pot.com.wukong.ui.mine.activity.benefit.MemberBenefitActivity;
 import android.pot.com.wukong.ui.mine.activity.identification.IdentificationCenterActivity;
@@ -131,7 +132,7 @@ public class MineTest extends BaseShopTest {
                 {R.id.rl_limite_amout, LimiteAmountActivity.class}, {R.id.rl_benefit, MemberBenefitActivity.class},
                 {R.id.rl_order_detail, OrderDetailActivity.class}, {R.id.rl_bank, RefereeManageActivity.class},
                 {R.id.rl_original_member, OriginalMemberActivitty.class}, {R.id.rl_qrcode, CustomWebView.class},
-                {R.id.rl_lucky_draw, CustomWebView.class}};
+                {R.id.rl_lucky_draw, CustomWebView.class}, {R.id.rl_card, CardManageActivity.class}, {R.id.iv_setting, MineInfoActivity.class}};
         for (Object[] entry : entries) {
             activity.findViewById((Integer) entry[0]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
