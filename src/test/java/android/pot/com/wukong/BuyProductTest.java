@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.pot.com.wukong.model.UserInfo;
 import android.pot.com.wukong.tool.LoginTool;
+import android.pot.com.wukong.ui.order.OrderListActivity;
 import android.pot.com.wukong.ui.pay.PayEndActivitty;
 import android.pot.com.wukong.ui.shop.OrderConfirmActivitty;
 import android.pot.com.wukong.ui.shop.ProductShopDetailActivity;
@@ -11,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J12: a product's page, the cart dialog, the order confirmation and its payment. */
@@ -79,5 +82,54 @@ public class BuyProductTest extends BaseShopTest {
         assertEquals("2500.0", server.last("wkclient/online_order/redScorePay").fields.get("score"));
         PayEndActivitty end = next(confirm, PayEndActivitty.class);
         assertTrue(screen(end).contains("2500.0 积分"));
+    }
+
+    @Test
+    public void addToCartSendsTheChosenOptionAndCount() throws Exception {
+        ProductShopDetailActivity p = product();
+        p.findViewById(R.id.iv_shopcart).performClick();
+        dialog(p).findViewById(R.id.tv_buy).performClick();
+        settle();
+        assertEquals("1", server.last("wkclient/cart/add").fields.get("quantity"));
+        assertEquals("7", server.last("wkclient/cart/add").fields.get("product_id"));
+        assertTrue(server.last("wkclient/cart/add").fields.get("option").contains("\"id\":21"));
+    }
+
+    @Test
+    public void confirmNeedsAnAddressAndAFailedOrUnpaidPaymentLeavesTheOrderUnpaid() throws Exception {
+        reply("member_address/lists", OK + "[{\"id\":4,\"is_default\":0,\"name\":\"张三\"}]}");
+        reply("online_order/create", OK + "\"88-89\"}");
+        ProductShopDetailActivity p = product();
+        p.findViewById(R.id.tv_buy).performClick();
+        dialog(p).findViewById(R.id.tv_buy).performClick();
+        OrderConfirmActivitty confirm = next(p, OrderConfirmActivitty.class);
+        confirm.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请添加收货地址", tip());
+        assertEquals(null, server.last("wkclient/online_order/create"));
+
+        reply("member_address/lists", OK + "[{\"id\":4,\"is_default\":1,\"name\":\"张三\"}]}");
+        reply("online_order/redScorePay", "{\"code\":2,\"message\":\"积分不足\",\"data\":{}}");
+        p.findViewById(R.id.tv_buy).performClick();
+        dialog(p).findViewById(R.id.tv_buy).performClick();
+        confirm = next(p, OrderConfirmActivitty.class);
+        confirm.findViewById(R.id.tv_pay).performClick();
+        settle();
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(3).performClick();
+        settle();
+        assertEquals("2", server.last("wkclient/online_order/pingPay").fields.get("paytype"));
+        assertFalse(confirm.isFinishing());
+        confirm.findViewById(R.id.tv_pay).performClick();
+        settle();
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        settle();
+        View pay = ((DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("paydialog")).getView();
+        ((EditText) pay.findViewById(R.id.pay_psdview)).setText("123456");
+        settle();
+        assertEquals("积分不足", tip());
+        assertEquals(1, next(confirm, OrderListActivity.class).getIntent().getIntExtra("pagerIndex", 0));
+    }
+
+    private static String tip() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
     }
 }

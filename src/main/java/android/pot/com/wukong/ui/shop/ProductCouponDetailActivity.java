@@ -60,7 +60,7 @@ public class ProductCouponDetailActivity extends SwipeBackActivity{
 			@Override
 			public boolean onPreDraw() {
 				int height = tv_describe.getMeasuredHeight();	
-				tv_line.setHeight(height);
+				if (tv_line.getMinHeight() != height) tv_line.setHeight(height);
 				return true;
 			}
 		});
