@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J12: a product's page, the cart dialog, the order confirmation and its payment. */
 public class BuyProductTest extends BaseShopTest {
@@ -126,7 +127,9 @@ public class BuyProductTest extends BaseShopTest {
         ((EditText) pay.findViewById(R.id.pay_psdview)).setText("123456");
         settle();
         assertEquals("积分不足", tip());
-        assertEquals(1, next(confirm, OrderListActivity.class).getIntent().getIntExtra("pagerIndex", 0));
+        Intent list = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("pagerIndex", 0));
     }
 
     private static String tip() {

@@ -2,7 +2,6 @@ package android.pot.com.wukong;
 
 import android.pot.com.wukong.model.UserInfo;
 import android.pot.com.wukong.tool.LoginTool;
-import android.pot.com.wukong.ui.order.OrderListActivity;
 import android.pot.com.wukong.ui.shop.ConsumerCouponActivity;
 import android.pot.com.wukong.ui.shop.ProductCouponDetailActivity;
 import android.support.v4.app.DialogFragment;

@@ -5,7 +5,6 @@ import android.pot.com.wukong.ui.shop.ShopFragment;
 import android.pot.com.wukong.ui.shop.ShopRecommandActivity;
 import android.pot.com.wukong.ui.shop.search.ProductSearchActivity;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -31,6 +30,7 @@ public class MallTest extends BaseShopTest {
         reply("product/recommendLists", OK + "{\"count\":1,\"list\":[{\"id\":7,\"name\":\"苹果\",\"description\":\"脆\",\"price\":\"12.5\"}]}}");
         reply("product/discountLists", OK + "{\"count\":1,\"list\":[{\"id\":8,\"name\":\"香蕉\",\"price\":\"3\"}]}}");
         reply("product/getCategoryLists", OK + "{\"list\":[{\"name\":\"生鲜\",\"subclass\":[{\"id\":11,\"name\":\"水产\"},{\"id\":12,\"name\":\"肉\"}]}]}}");
+        reply("product/lists", OK + "{\"count\":1,\"list\":[{\"id\":9,\"name\":\"梨\",\"price\":\"6\",\"sales_quantity\":3}]}}");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = c.get();
         settle();
@@ -44,6 +44,7 @@ public class MallTest extends BaseShopTest {
         nav.performItemClick(nav.getChildAt(0), 0, 0);
         ProductSearchActivity found = next(main, ProductSearchActivity.class);
         assertEquals("5", server.last("wkclient/product/lists").fields.get("category_id"));
+        assertTrue(screen(found).contains("梨") && screen(found).contains("销量: 3"));
         EditText search = found.findViewById(R.id.et_search);
         search.setText("苹果");
         search.onEditorAction(3);
@@ -59,5 +60,25 @@ public class MallTest extends BaseShopTest {
         settle();
         assertEquals("12", server.last("wkclient/product/lists").fields.get("category_id"));
         c.destroy();
+    }
+
+    @Test
+    public void listsPageOnWhileFewerThanTheCountAndRetryAFailedPage() throws Exception {
+        reply("product/recommendLists", OK + "{\"count\":11,\"list\":[{\"id\":7,\"name\":\"苹果\",\"price\":\"1\"}]}}");
+        ShopRecommandActivity list = Robolectric.buildActivity(ShopRecommandActivity.class).setup().get();
+        settle();
+        assertTrue(screen(list).contains("苹果"));
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        reply("product/recommendLists", "{\"code\":2,\"message\":\"失败\",\"data\":{}}");
+        refresh.autoLoadMore();
+        settle();
+        refresh.autoLoadMore();
+        settle();
+        assertEquals("2", server.last("wkclient/product/recommendLists").fields.get("page"));
+
+        reply("product/discountLists", OK + "{\"count\":0,\"list\":[]}}");
+        ShopDiscountActivity empty = Robolectric.buildActivity(ShopDiscountActivity.class).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_empty_view).getVisibility());
     }
 }
