@@ -5,12 +5,10 @@ import android.pot.com.wukong.action.Action;
 import android.pot.com.wukong.base.MyResponseHandler;
 import android.pot.com.wukong.ui.login.LoginActivity;
 import android.pot.com.wukong.ui.register.RegisterProtocolActivity;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,10 +34,6 @@ public class ActionTest extends BaseShopTest {
             calls.add(statusCode + " " + error_msg);
         }
     };
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
 
     private Activity screen() {
         return Robolectric.buildActivity(RegisterProtocolActivity.class).setup().get();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -32,15 +31,14 @@ public class AddressTest extends BaseShopTest {
         reply("area/cityLists", "{\"code\":0,\"data\":[{\"id\":\"4403\",\"name\":\"深圳市\"}]}");
         reply("area/districtLists", "{\"code\":0,\"data\":[{\"id\":\"440305\",\"name\":\"南山区\"}]}");
         reply("member_address/add", "{\"code\":0,\"message\":\"添加成功\",\"data\":{}}");
-        SiteActivitty site = Robolectric.buildActivity(SiteActivitty.class).setup().get();
-        settle();
+        SiteActivitty site = open(SiteActivitty.class, new Intent());
         assertTrue(screen(site), screen(site).contains("李雷 | 13800138000 | 广东省 广州市 天河区 体育西路1号"));
 
         site.findViewById(R.id.tv_addsite).performClick();
         SiteAddActivitty add = next(site, SiteAddActivitty.class);
-        ((EditText) add.findViewById(R.id.et_name)).setText("韩 梅梅");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13900139000");
-        ((EditText) add.findViewById(R.id.et_detail_site)).setText("科技园2号");
+        type(add, R.id.et_name, "韩 梅梅");
+        type(add, R.id.et_phone, "13900139000");
+        type(add, R.id.et_detail_site, "科技园2号");
         add.findViewById(R.id.rl_select_site).performClick();
         settle();
         AddressPickerDialogView picker = (AddressPickerDialogView) add.getSupportFragmentManager().findFragmentByTag("AddressPickerDialogView");
@@ -67,13 +65,12 @@ public class AddressTest extends BaseShopTest {
     @Test
     public void rowsEditSetDefaultAndDelete() throws Exception {
         reply("member_address/lists", SITE);
-        SiteActivitty site = Robolectric.buildActivity(SiteActivitty.class).setup().get();
-        settle();
+        SiteActivitty site = open(SiteActivitty.class, new Intent());
         RecyclerView rows = site.findViewById(R.id.mRecyclerView);
         rows.getChildAt(0).findViewById(R.id.iv_site_edite).performClick();
         SiteAddActivitty edit = next(site, SiteAddActivitty.class);
         assertTrue(screen(edit), screen(edit).contains("修改地址 | 李雷 | 13800138000 | 体育西路1号 | 广东省 广州市 天河区"));
-        ((EditText) edit.findViewById(R.id.et_detail_site)).setText("体育西路3号");
+        type(edit, R.id.et_detail_site, "体育西路3号");
         edit.findViewById(R.id.tv_sure).performClick();
         settle();
         Map<String, String> sent = server.last("wkclient/member_address/edit").fields;
@@ -131,9 +128,5 @@ public class AddressTest extends BaseShopTest {
         ListView lv = picker.getDialog().findViewById(list);
         lv.performItemClick(null, position, position);
         settle();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
     }
 }

@@ -3,8 +3,6 @@ package android.pot.com.wukong;
 import android.app.Activity;
 import android.content.Intent;
 import android.pot.com.wukong.model.AreaShopModel;
-import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.area.AreaCellAdapter;
 import android.pot.com.wukong.ui.area.AreaDetailActivity;
 import android.pot.com.wukong.ui.area.AreaDetailPayActivity;
@@ -19,7 +17,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -34,7 +31,7 @@ public class AreaGoodsTest extends BaseShopTest {
 
     @Test
     public void goodsListedOpenTheirDetailAndArePaidWithThePassword() throws Exception {
-        login("1");
+        login("s1", "1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
@@ -54,7 +51,7 @@ public class AreaGoodsTest extends BaseShopTest {
 
         AreaDetailPayActivity pay = next(detail, AreaDetailPayActivity.class);
         reply("mall/productpay", "{\"code\":0,\"message\":\"\",\"data\":{}}");
-        ((EditText) pay.findViewById(R.id.pay_psdview)).setText("123456");
+        type(pay, R.id.pay_psdview, "123456");
         settle();
         Map<String, String> sent = server.last("wkclient/mall/productpay").fields;
         assertEquals("3000", sent.get("score"));
@@ -70,20 +67,20 @@ public class AreaGoodsTest extends BaseShopTest {
 
     @Test
     public void buyingNeedsALoginAndAPaymentPasswordAndAFailedPaymentClearsThePassword() throws Exception {
-        login(null);
+        login(null, null);
         AreaDetailActivity detail = detail();
         detail.findViewById(R.id.tv_buy).performClick();
         next(detail, LoginActivity.class);
 
-        login("0");
+        login("s1", "0");
         detail.findViewById(R.id.tv_buy).performClick();
         next(detail, SetPayPsdActivity.class);
 
-        login("1");
+        login("s1", "1");
         AreaDetailPayActivity pay = Robolectric.buildActivity(AreaDetailPayActivity.class,
                 detail.getIntent().putExtra("AreaShopModel", goods())).setup().get();
         reply("mall/productpay", "{\"code\":5,\"message\":\"支付密码错误\",\"data\":{}}");
-        ((EditText) pay.findViewById(R.id.pay_psdview)).setText("654321");
+        type(pay, R.id.pay_psdview, "654321");
         settle();
         assertEquals("1", server.last("wkclient/mall/productpay").fields.get("productNumber"));
         assertEquals("", ((EditText) pay.findViewById(R.id.pay_psdview)).getText().toString());
@@ -93,13 +90,6 @@ public class AreaGoodsTest extends BaseShopTest {
     private AreaDetailActivity detail() {
         Intent intent = new Intent().putExtra("shopDetail", goods());
         return Robolectric.buildActivity(AreaDetailActivity.class, intent).setup().get();
-    }
-
-    private static void login(String payPasswordStatus) {
-        UserInfo user = new UserInfo();
-        user.setSsid(payPasswordStatus == null ? null : "s1");
-        user.setPay_password_status(payPasswordStatus);
-        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), user);
     }
 
     private static AreaShopModel goods() {

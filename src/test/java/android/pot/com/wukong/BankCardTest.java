@@ -1,6 +1,5 @@
 package android.pot.com.wukong;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.pot.com.wukong.model.MemberInfo;
 import android.pot.com.wukong.model.ProductOptionsListModel;
@@ -15,15 +14,12 @@ import android.pot.com.wukong.ui.mine.activity.bank.BindBankCardActivity;
 import android.pot.com.wukong.ui.mine.activity.cardmanager.CardManageActivity;
 import android.pot.com.wukong.ui.mine.activity.identification.IdentificationActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -44,8 +40,7 @@ public class BankCardTest extends BaseShopTest {
         reply("bank/bankList", "{\"code\":0,\"data\":[" + String.format(CARD, 5) + "]}");
         reply("bank/bankLists", "{\"code\":0,\"data\":[{\"bank_id\":\"3\",\"bank_name\":\"建设银行\"},{\"bank_id\":\"4\",\"bank_name\":\"工商银行\"}]}");
         reply("bank/add", "{\"code\":0,\"message\":\"添加成功\",\"data\":{}}");
-        BindBankCardActivity cards = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
-        settle();
+        BindBankCardActivity cards = open(BindBankCardActivity.class, new Intent());
         assertTrue(screen(cards), screen(cards).contains("张三 | 6222\t****\t****\t****\t5678\t | 天河支行"));
 
         cards.findViewById(R.id.rl_add_card).performClick();
@@ -58,7 +53,7 @@ public class BankCardTest extends BaseShopTest {
         assertEquals(2, banks.getAdapter().getCount());
         banks.performItemClick(null, 0, 0);
         assertEquals(View.GONE, add.findViewById(R.id.ll_list_layout).getVisibility());
-        ((EditText) add.findViewById(R.id.et_bank_name)).setText("体育西支行");
+        type(add, R.id.et_bank_name, "体育西支行");
         add.findViewById(R.id.tv_sure).performClick();
         settle();
         Map<String, String> sent = server.last("wkclient/bank/add").fields;
@@ -75,22 +70,20 @@ public class BankCardTest extends BaseShopTest {
 
         ListView list = cards.findViewById(R.id.lv_list);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        tap(ShadowDialog.getLatestDialog(), "确定");
-        settle();
+        tap(dialog(), "确定");
         assertEquals("6", server.last("wkclient/bank/delete").fields.get("id"));
     }
 
     @Test
     public void addingACardNeedsAPassedIdentification() throws Exception {
-        BindBankCardActivity cards = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
-        settle();
+        BindBankCardActivity cards = open(BindBankCardActivity.class, new Intent());
         MemberInfo.instance().setAuthentication_status("0");
         cards.findViewById(R.id.rl_add_card).performClick();
         assertEquals("身份认证审核中，不能【添加】", toast());
         for (String status : new String[]{"2", ""}) {
             MemberInfo.instance().setAuthentication_status(status);
             cards.findViewById(R.id.rl_add_card).performClick();
-            tap(ShadowDialog.getLatestDialog(), "认证");
+            tap(dialog(), "认证");
             assertEquals(IdentificationActivity.class.getName(),
                     shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
         }
@@ -117,7 +110,7 @@ public class BankCardTest extends BaseShopTest {
         ((ListView) add.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
         add.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入您的开户行", toast());
-        ((EditText) add.findViewById(R.id.et_bank_name)).setText("天河支行");
+        type(add, R.id.et_bank_name, "天河支行");
         add.findViewById(R.id.tv_sure).performClick();
         settle();
         assertEquals("21", server.last("wkclient/Merchant/bankAdd").fields.get("merchantId"));
@@ -129,8 +122,7 @@ public class BankCardTest extends BaseShopTest {
         reply("member/bindingMemberCardsLists", "{\"code\":0,\"data\":{\"count\":2,\"share_count\":4,\"enterprise_count\":1,\"list\":["
                 + "{\"is_used\":1,\"type\":1,\"name\":\"王五\",\"card_no\":\"C1001\",\"amount\":\"300\"},"
                 + "{\"is_used\":0,\"type\":2,\"name\":\"\",\"card_no\":\"C1002\",\"amount\":\"1000.5\"}]}}");
-        CardManageActivity cards = Robolectric.buildActivity(CardManageActivity.class).setup().get();
-        settle();
+        CardManageActivity cards = open(CardManageActivity.class, new Intent());
         assertEquals("1", server.last("wkclient/member/bindingMemberCardsLists").fields.get("page"));
         assertTrue(screen(cards), screen(cards).contains("已使用 | 王五 | C1001 | 商家会员 | ¥300.00 | 未使用 | C1002 | 区域代理会员 | ¥1000.50 | 4 | 1"));
     }
@@ -180,29 +172,5 @@ public class BankCardTest extends BaseShopTest {
             }
             settle();
         }
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
     }
 }

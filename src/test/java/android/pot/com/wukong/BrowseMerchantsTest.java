@@ -3,8 +3,6 @@ package android.pot.com.wukong;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pot.com.wukong.base.TabItem;
-import android.pot.com.wukong.ui.home.HomeFragment;
 import android.pot.com.wukong.ui.home.activity.ClasscifyProductActivity;
 import android.pot.com.wukong.ui.home.activity.citychoose.City;
 import android.pot.com.wukong.ui.home.activity.citychoose.CityChooseActivity;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -36,19 +33,6 @@ public class BrowseMerchantsTest extends BaseShopTest {
     static final String LIST = "{\"code\":0,\"message\":\"\",\"data\":{\"count\":2,\"list\":["
             + "{\"id\":11,\"name\":\"悟空小馆\",\"typeName\":\"美食\",\"address\":\"人民路 8 号\",\"distance\":\"350\",\"merchant_business_review\":{\"rating\":5,\"count\":12}},"
             + "{\"id\":12,\"name\":\"星光影院\",\"typeName\":\"休闲娱乐\",\"address\":\"中山路 21 号\",\"distance\":\"1200\",\"merchant_business_review\":{\"rating\":4,\"count\":5}}]}}";
-
-    /** MainActivity's tab table is static: gives the home tab a fragment no earlier test attached. */
-    static MainActivity freshMain() throws Exception {
-        Field instance = HomeFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field table = MainActivity.class.getDeclaredField("m_homeFragmentList");
-        table.setAccessible(true);
-        ((TabItem[]) table.get(null))[0] = new TabItem(R.id.rb_home_tab_main, R.string.home_tab_main, HomeFragment.instance());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main;
-    }
 
     private static Map<String, String> sent(shopserver.ShopServer server) {
         return server.last("wkclient/merchant/lists").fields;
@@ -64,7 +48,7 @@ public class BrowseMerchantsTest extends BaseShopTest {
         reply("merchant/adPicture", "{\"code\":0,\"message\":\"\",\"data\":[[\"http://127.0.0.1/b1.png\",\"l1\"],[\"http://127.0.0.1/b2.png\",\"l2\"]]}");
         reply("product/getBusinessCategoryLists", "{\"code\":0,\"message\":\"\",\"data\":[{\"id\":1,\"name\":\"美食\"},{\"id\":2,\"name\":\"休闲娱乐\"}]}");
         reply("merchant/lists", LIST);
-        MainActivity main = freshMain();
+        MainActivity main = open(MainActivity.class, new Intent());
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_kanner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
         String shown = screen(main);
@@ -79,7 +63,7 @@ public class BrowseMerchantsTest extends BaseShopTest {
     @Test
     public void choosingACityAsksForItsMerchants() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = freshMain();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.rl_home_search).performClick();
         CityChooseActivity choose = next(main, CityChooseActivity.class);
         ListView cities = choose.findViewById(R.id.lv_city);
@@ -125,14 +109,9 @@ public class BrowseMerchantsTest extends BaseShopTest {
         assertEquals(View.GONE, list.findViewById(R.id.ll_empty_view).getVisibility());
     }
 
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     @Test
     public void shopSearchFindsShopsByTheWordsTypedOrShowsTheFailure() throws Exception {
-        ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
-        settle();
+        ShopSearchActivity search = open(ShopSearchActivity.class, new Intent());
         reply("merchant/lists", "{\"code\":0,\"message\":\"\",\"data\":{\"count\":1,\"list\":[{\"id\":12,\"name\":\"星光影院\",\"desc\":\"3 件商品\","
                 + "\"products\":[{\"id\":5,\"name\":\"双人套票\",\"price\":\"80\"}]}]}}");
         EditText words = search.findViewById(R.id.et_search);
@@ -146,6 +125,6 @@ public class BrowseMerchantsTest extends BaseShopTest {
         reply("merchant/lists", "{\"code\":1,\"message\":\"系统繁忙\",\"data\":{}}");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertEquals("系统繁忙", MerchantDetailTest.toast());
+        assertEquals("系统繁忙", toast());
     }
 }

@@ -1,11 +1,8 @@
 package android.pot.com.wukong;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.pot.com.wukong.model.SerializableMap;
 import android.pot.com.wukong.model.UserInfo;
 import android.pot.com.wukong.ui.mine.activity.benefit.enterpriseApply.EnterPriseApplyActivity;
@@ -13,26 +10,15 @@ import android.pot.com.wukong.ui.mine.activity.benefit.enterpriseApply.EnterPris
 import android.pot.com.wukong.ui.mine.activity.benefit.enterpriseApply.FragmentEnterpriseId;
 import android.pot.com.wukong.ui.mine.activity.identification.FragmentIdcardBack;
 import android.pot.com.wukong.ui.mine.activity.identification.FragmentIdcardFront;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,22 +34,22 @@ public class EnterpriseApplyTest extends BaseShopTest {
         UserInfo.instance().setSsid("s1");
         reply("member/applyenterprise", "{\"code\":0,\"message\":\"提交成功\",\"data\":{}}");
         EnterPriseApplyActivity apply = Robolectric.buildActivity(EnterPriseApplyActivity.class).setup().get();
-        ((EditText) apply.findViewById(R.id.et_enterprise_name)).setText("悟空科技有限公司");
-        ((EditText) apply.findViewById(R.id.et_enterprise_id)).setText("91440101MA5");
-        ((EditText) apply.findViewById(R.id.et_enterprise_persion)).setText("张三");
-        ((EditText) apply.findViewById(R.id.et_enterprise_site)).setText("广州市天河区");
+        type(apply, R.id.et_enterprise_name, "悟空科技有限公司");
+        type(apply, R.id.et_enterprise_id, "91440101MA5");
+        type(apply, R.id.et_enterprise_persion, "张三");
+        type(apply, R.id.et_enterprise_site, "广州市天河区");
         apply.findViewById(R.id.rl_scale_choose).performClick();
-        tap(ShadowDialog.getLatestDialog(), "201-500人");
+        tap(dialog(), "201-500人");
         apply.findViewById(R.id.tv_next).performClick();
         EnterPriseUploadActivity upload = next(apply, EnterPriseUploadActivity.class);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = photo();
-        pick(upload, FragmentIdcardFront.class, photo);
+        pickPhoto(upload, FragmentIdcardFront.class, photo);
         upload.findViewById(R.id.tv_right_arrow).performClick();
-        pick(upload, FragmentIdcardBack.class, photo);
+        pickPhoto(upload, FragmentIdcardBack.class, photo);
         upload.findViewById(R.id.tv_right_arrow).performClick();
-        FragmentEnterpriseId licence = pick(upload, FragmentEnterpriseId.class, photo);
+        FragmentEnterpriseId licence = pickPhoto(upload, FragmentEnterpriseId.class, photo);
         ImageView shown = licence.getView().findViewById(R.id.iv_pic);
         assertEquals(4, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
@@ -88,7 +74,7 @@ public class EnterpriseApplyTest extends BaseShopTest {
             apply.findViewById(R.id.tv_next).performClick();
             assertEquals(tips[i], toast());
             if (i < fields.length) {
-                ((EditText) apply.findViewById(fields[i])).setText("x");
+                type(apply, fields[i], "x");
             }
         }
         assertEquals(null, shadowOf(apply).getNextStartedActivity());
@@ -108,57 +94,12 @@ public class EnterpriseApplyTest extends BaseShopTest {
         for (int i = 0; i < 3; i++) {
             upload.findViewById(R.id.tv_next).performClick();
             assertEquals(tips[i], toast());
-            pick(upload, pages[i], photo);
+            pickPhoto(upload, pages[i], photo);
             upload.findViewById(R.id.tv_right_arrow).performClick();
         }
         upload.findViewById(R.id.tv_next).performClick();
         settle();
         assertNotNull(server.last("wkclient/member/applyenterprise"));
         assertFalse(upload.isFinishing());
-    }
-
-    private File photo() throws Exception {
-        File png = folder.newFile("photo.png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        return png;
-    }
-
-    /** Taps the page's picture, chooses the album and hands the photo back as the gallery does. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T pick(Activity activity, Class<?> page, File photo) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == page) {
-                f.getView().findViewById(R.id.rl_layout).performClick();
-                tap(ShadowDialog.getLatestDialog(), "相册");
-                ShadowActivity.IntentForResult chosen = shadowOf(activity).getNextStartedActivityForResult();
-                assertEquals(Intent.ACTION_PICK, chosen.intent.getAction());
-                shadowOf(activity).receiveResult(chosen.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no page " + page);
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
     }
 }

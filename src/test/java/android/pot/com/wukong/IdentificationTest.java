@@ -1,10 +1,7 @@
 package android.pot.com.wukong;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.pot.com.wukong.fragment.AddressPickerDialogView;
 import android.pot.com.wukong.model.MemberInfo;
 import android.pot.com.wukong.model.UserInfo;
@@ -15,13 +12,8 @@ import android.pot.com.wukong.ui.mine.activity.identification.IdCardUploadActivi
 import android.pot.com.wukong.ui.mine.activity.identification.IdentificationActivity;
 import android.pot.com.wukong.ui.mine.activity.identification.IdentificationCenterActivity;
 import android.pot.com.wukong.ui.mine.activity.limiteAmount.LimiteAmountActivity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -29,15 +21,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,9 +51,9 @@ public class IdentificationTest extends BaseShopTest {
         center.findViewById(R.id.rl_id_card).performClick();
         IdentificationActivity form = next(center, IdentificationActivity.class);
         assertTrue(screen(form), screen(form).contains(ID));
-        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        type(form, R.id.et_name, "张三");
         form.findViewById(R.id.rl_sex).performClick();
-        tap(ShadowDialog.getLatestDialog(), "女");
+        tap(dialog(), "女");
         form.findViewById(R.id.rl_city_choose).performClick();
         settle();
         AddressPickerDialogView picker = (AddressPickerDialogView) form.getSupportFragmentManager().findFragmentByTag("AddressPickerDialogView");
@@ -75,19 +61,19 @@ public class IdentificationTest extends BaseShopTest {
             ((ListView) picker.getDialog().findViewById(list)).performItemClick(null, 0, 0);
             settle();
         }
-        ((EditText) form.findViewById(R.id.et_site)).setText("体育西路1号");
-        date(form, R.id.tv_start_time, 2015);
-        date(form, R.id.tv_end_time, 2035);
+        type(form, R.id.et_site, "体育西路1号");
+        pickDate(form, R.id.tv_start_time, 2015, 2, 1);
+        pickDate(form, R.id.tv_end_time, 2035, 2, 1);
         form.findViewById(R.id.tv_next).performClick();
         IdCardUploadActivity upload = next(form, IdCardUploadActivity.class);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = photo();
-        pick(upload, FragmentIdcardFront.class, photo);
+        pickPhoto(upload, FragmentIdcardFront.class, photo);
         upload.findViewById(R.id.tv_right_arrow).performClick();
-        pick(upload, FragmentIdcardBack.class, photo);
+        pickPhoto(upload, FragmentIdcardBack.class, photo);
         upload.findViewById(R.id.tv_right_arrow).performClick();
-        pick(upload, FragmentIdcardHand.class, photo);
+        pickPhoto(upload, FragmentIdcardHand.class, photo);
         upload.findViewById(R.id.tv_next).performClick();
         settle();
         Map<String, String> sent = server.last("wkclient/member_basics/memberAuthentication").fields;
@@ -136,7 +122,7 @@ public class IdentificationTest extends BaseShopTest {
         }
         form.findViewById(R.id.tv_next).performClick();
         assertEquals("请选择您的证件有效期", toast());
-        date(form, R.id.tv_start_time, 2099);
+        pickDate(form, R.id.tv_start_time, 2099, 2, 1);
         assertEquals("开始时间大于结束时间", toast());
 
         ((CheckBox) form.findViewById(R.id.cb_proxy)).setChecked(true);
@@ -156,8 +142,7 @@ public class IdentificationTest extends BaseShopTest {
         reply("member/getmemberamountmax", "{\"code\":0,\"data\":{\"status\":0,\"amount_max\":\"200000\",\"level_0_max\":\"3000\","
                 + "\"level_1_max\":\"5000\",\"level_2_max\":\"20000\"}}");
         reply("member/applyamountmax", "{\"code\":0,\"message\":\"申请已提交\",\"data\":{}}");
-        LimiteAmountActivity limit = Robolectric.buildActivity(LimiteAmountActivity.class).setup().get();
-        settle();
+        LimiteAmountActivity limit = open(LimiteAmountActivity.class, new Intent());
         assertTrue(screen(limit), screen(limit).contains("会员等级    商家会员 | ¥ 2000.00 | ¥ 5000 | ¥ 5000"));
         ((SeekBar) limit.findViewById(R.id.sb_limite)).setProgress(1000);
         assertEquals("¥ 3000", ((TextView) limit.findViewById(R.id.tv_final_limite)).getText().toString());
@@ -173,62 +158,10 @@ public class IdentificationTest extends BaseShopTest {
         MemberInfo.instance().setLevel(2);
         MemberInfo.instance().setIs_erprise(1);
         reply("member/getmemberamountmax", "{\"code\":0,\"data\":{\"status\":2,\"amount_max\":\"0\",\"level_2_max\":\"20000\"}}");
-        LimiteAmountActivity limit = Robolectric.buildActivity(LimiteAmountActivity.class).setup().get();
-        settle();
+        LimiteAmountActivity limit = open(LimiteAmountActivity.class, new Intent());
         assertTrue(screen(limit), screen(limit).contains("会员等级    企业会员 | ¥ 0.00 | ¥ 200000 | ¥ 200000"));
         limit.findViewById(R.id.tv_update).performClick();
         assertEquals("申请企业审核中", toast());
         assertNull(server.last("wkclient/member/applyamountmax"));
-    }
-
-    /** Taps a date field, sets the picker to 1 March of the year and confirms. */
-    private static void date(Activity form, int field, int year) {
-        form.findViewById(field).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((DatePicker) find(dialog.getWindow().getDecorView(), DatePicker.class, null)).updateDate(year, 2, 1);
-        tap(dialog, "确定");
-    }
-
-    private File photo() throws Exception {
-        File png = folder.newFile("photo.png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        return png;
-    }
-
-    /** Taps the page's picture, chooses the album and hands the photo back as the gallery does. */
-    private static void pick(FragmentActivity activity, Class<?> page, File photo) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == page) {
-                f.getView().findViewById(R.id.rl_layout).performClick();
-                tap(ShadowDialog.getLatestDialog(), "相册");
-                ShadowActivity.IntentForResult chosen = shadowOf(activity).getNextStartedActivityForResult();
-                shadowOf(activity).receiveResult(chosen.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-                return;
-            }
-        }
-        throw new AssertionError("no page " + page);
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), TextView.class, text).performClick();
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
     }
 }

@@ -1,17 +1,14 @@
 package android.pot.com.wukong;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.pot.com.wukong.base.TabItem;
 import android.pot.com.wukong.fragment.CaptchaView;
 import android.pot.com.wukong.model.UserInfo;
 import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.login.LoginActivity;
-import android.pot.com.wukong.ui.mine.MineFragment;
 import android.pot.com.wukong.ui.mine.activity.MineInfoActivity;
 import android.pot.com.wukong.widget.captcha.SwipeCaptchaView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J2: logging in (password or SMS code, through the captcha) and logging out. */
 public class LoginTest extends BaseShopTest {
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** Taps login and answers the captcha picture; returns the captcha dialog. */
     private CaptchaView openCaptcha(LoginActivity login) throws Exception {
@@ -70,22 +58,10 @@ public class LoginTest extends BaseShopTest {
         return verdict;
     }
 
-    /** MainActivity's tab table is static: gives the mine tab a fragment no earlier test attached. */
-    private static void freshMineTab() throws Exception {
-        Field instance = MineFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field table = MainActivity.class.getDeclaredField("m_homeFragmentList");
-        table.setAccessible(true);
-        ((TabItem[]) table.get(null))[4] = new TabItem(R.id.rb_home_tab_mine, R.string.home_tab_mine, MineFragment.instance());
-    }
-
     @Test
     public void passwordLoginKeepsTheMemberAndTheMineTabShowsIt() throws Exception {
-        freshMineTab();
         LoginTool.setLoginOut(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.rb_home_tab_mine).performClick();
         LoginActivity login = next(main, LoginActivity.class);
         login.findViewById(R.id.tv_switch_login).performClick();
@@ -159,12 +135,8 @@ public class LoginTest extends BaseShopTest {
 
     @Test
     public void logoutFromMineInfoClearsTheSession() {
-        UserInfo member = new UserInfo();
-        member.setSsid("s9");
-        member.setPay_password_status("1");
-        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), member);
-        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
-        settle();
+        login("s9", "1");
+        MineInfoActivity info = open(MineInfoActivity.class, new Intent());
         info.findViewById(R.id.tv_login_out).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
         settle();

@@ -1,7 +1,7 @@
 package android.pot.com.wukong;
 
 import android.Manifest;
-import android.app.Dialog;
+import android.content.Intent;
 import android.pot.com.wukong.model.MemberInfo;
 import android.pot.com.wukong.ui.home.activity.CustomQRCordActivity;
 import android.pot.com.wukong.ui.mine.activity.benefit.MemberBenefitActivity;
@@ -9,18 +9,13 @@ import android.pot.com.wukong.ui.mine.activity.benefit.MemberLevelActivity;
 import android.pot.com.wukong.ui.mine.activity.benefit.enterpriseApply.EnterPriseApplyActivity;
 import android.pot.com.wukong.ui.mine.activity.identification.IdentificationCenterActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pingplusplus.android.Pingpp;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -47,8 +42,7 @@ public class MemberLevelTest extends BaseShopTest {
     public void upgradesByACardPaidThroughPingpp() throws Exception {
         reply("agent/cardView", "{\"code\":0,\"data\":{\"card_no\":\"C1001\",\"amount\":\"300\",\"member_level\":1,\"is_used\":0}}");
         reply("member/qrCodeUpLevel", "{\"code\":0,\"message\":\"下单成功\",\"data\":{\"id\":\"ch_1\"}}");
-        MemberBenefitActivity benefit = Robolectric.buildActivity(MemberBenefitActivity.class).setup().get();
-        settle();
+        MemberBenefitActivity benefit = open(MemberBenefitActivity.class, new Intent());
         assertEquals("4", server.last("wkclient/explain/item").fields.get("type"));
         assertTrue(screen(benefit), screen(benefit).contains("注册即可 | 消费返积分"));
         benefit.findViewById(R.id.rl_share).performClick();
@@ -71,7 +65,7 @@ public class MemberLevelTest extends BaseShopTest {
         level.findViewById(R.id.tv_update).performClick();
         assertEquals("请选择支付方式", toast());
         level.findViewById(R.id.rl_pay_method).performClick();
-        tap(ShadowDialog.getLatestDialog(), "微信");
+        tap(dialog(), "微信");
         level.findViewById(R.id.tv_update).performClick();
         settle();
         Map<String, String> sent = server.last("wkclient/member/qrCodeUpLevel").fields;
@@ -89,11 +83,10 @@ public class MemberLevelTest extends BaseShopTest {
     @Test
     public void upgradeButtonFollowsIdentificationLevelAndEnterpriseStatus() throws Exception {
         MemberInfo.instance().setAuthentication_status("0");
-        MemberBenefitActivity benefit = Robolectric.buildActivity(MemberBenefitActivity.class).setup().get();
-        settle();
+        MemberBenefitActivity benefit = open(MemberBenefitActivity.class, new Intent());
         benefit.findViewById(R.id.rl_company).performClick();
         benefit.findViewById(R.id.tv_update).performClick();
-        tap(ShadowDialog.getLatestDialog(), "认证");
+        tap(dialog(), "认证");
         assertEquals(IdentificationCenterActivity.class.getName(), shadowOf(benefit).getNextStartedActivity().getComponent().getClassName());
 
         MemberInfo.instance().setAuthentication_status("1");
@@ -107,8 +100,7 @@ public class MemberLevelTest extends BaseShopTest {
         String[] levels = {"你还不是区域代理会员", "", "你已经是企业合伙人"};
         for (int l = 1; l <= 3; l++) {
             MemberInfo.instance().setLevel(l);
-            MemberBenefitActivity at = Robolectric.buildActivity(MemberBenefitActivity.class).setup().get();
-            settle();
+            MemberBenefitActivity at = open(MemberBenefitActivity.class, new Intent());
             at.findViewById(R.id.rl_company).performClick();
             at.findViewById(R.id.tv_update).performClick();
             if (l == 2) {
@@ -117,32 +109,8 @@ public class MemberLevelTest extends BaseShopTest {
                 assertEquals(levels[l - 1], toast());
             }
         }
-        MemberBenefitActivity share = Robolectric.buildActivity(MemberBenefitActivity.class).setup().get();
-        settle();
+        MemberBenefitActivity share = open(MemberBenefitActivity.class, new Intent());
         share.findViewById(R.id.rl_share).performClick();
         assertEquals(View.GONE, share.findViewById(R.id.tv_update).getVisibility());
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
     }
 }

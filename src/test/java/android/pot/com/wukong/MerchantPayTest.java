@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.pot.com.wukong.fragment.PayPasswordDialogView;
 import android.pot.com.wukong.model.MerChatQrModel;
 import android.pot.com.wukong.model.OrderListModel;
-import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.ACache;
 import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.home.activity.MerchantPayActivity;
 import android.pot.com.wukong.ui.login.LoginActivity;
@@ -14,7 +12,6 @@ import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
 import android.pot.com.wukong.ui.pay.PayEndActivitty;
 import android.pot.com.wukong.util.GsonUtil;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,11 +20,9 @@ import com.pingplusplus.android.Pingpp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static android.pot.com.wukong.MerchantDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,45 +32,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** J8: paying a merchant in the shop with points (password) or Ping++, and the red packet after a review. */
 public class MerchantPayTest extends BaseShopTest {
 
-    static void login(String payPasswordStatus) {
-        UserInfo user = new UserInfo();
-        user.setId("7");
-        user.setSsid("s7");
-        user.setPay_password_status(payPasswordStatus);
-        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), user);
-        ACache.get(RuntimeEnvironment.getApplication()).put("login_time", "login_time", 3600);
-    }
-
     private MerchantPayActivity payWith(String method, String amount) throws Exception {
         reply("merchant/details", "{\"code\":0,\"message\":\"\",\"data\":{\"merchantName\":\"悟空小馆\"}}");
         MerChatQrModel merchant = new MerChatQrModel();
         merchant.setMerchant_id("11");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantPayActivity.class).putExtra("MerChatQrModel", merchant);
-        MerchantPayActivity pay = Robolectric.buildActivity(MerchantPayActivity.class, intent).setup().get();
-        settle();
+        MerchantPayActivity pay = open(MerchantPayActivity.class, intent);
         if (method != null) {
             pay.findViewById(R.id.rl_pay_method).performClick();
-            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), method);
+            tap(dialog(), method);
         }
-        ((EditText) pay.findViewById(R.id.et_rmb)).setText(amount);
+        type(pay, R.id.et_rmb, amount);
         pay.findViewById(R.id.tv_sure).performClick();
         settle();
         return pay;
     }
 
-    private static void tapText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tapText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
     private static void confirmWithPassword(MerchantPayActivity pay, String password) {
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay.getString(R.string.sure));
-        settle();
+        tap(dialog(), pay.getString(R.string.sure));
         PayPasswordDialogView dialog = (PayPasswordDialogView) pay.getSupportFragmentManager().findFragmentByTag("payPassword");
         ((EditText) dialog.getView().findViewById(R.id.pay_psdview)).setText(password);
         settle();
@@ -83,7 +57,7 @@ public class MerchantPayTest extends BaseShopTest {
 
     @Test
     public void redPointsPaymentSendsAmountAndPasswordAndEnds() throws Exception {
-        login("1");
+        login("s7", "1");
         MerchantPayActivity pay = payWith("红积分支付", "250");
         assertTrue(screen(pay), screen(pay).contains("商户：悟空小馆") && screen(pay).contains("支付金额：¥ 2.5"));
         confirmWithPassword(pay, "123456");
@@ -97,7 +71,7 @@ public class MerchantPayTest extends BaseShopTest {
 
     @Test
     public void pointsPaymentNeedsAMethodAnAmountALoginAndAPayPassword() throws Exception {
-        login("1");
+        login("s7", "1");
         payWith(null, "250");
         assertEquals("请选择支付方式", toast());
         payWith("购物积分支付", "");
@@ -107,7 +81,7 @@ public class MerchantPayTest extends BaseShopTest {
         assertEquals("300", server.last("wkclient/order/scorePay").fields.get("score"));
         assertNull(server.last("wkclient/order/redScorePay"));
 
-        login("0");
+        login("s7", "0");
         next(payWith("购物积分支付", "300"), SetPayPsdActivity.class);
         LoginTool.setLoginOut(RuntimeEnvironment.getApplication());
         next(payWith("购物积分支付", "300"), LoginActivity.class);
@@ -115,7 +89,7 @@ public class MerchantPayTest extends BaseShopTest {
 
     @Test
     public void pingPayIsNotPaidByTheStandIn() throws Exception {
-        login("1");
+        login("s7", "1");
         MerchantPayActivity pay = payWith("支付宝支付", "12.5");
         Map<String, String> sent = server.last("wkclient/order/pingPay").fields;
         assertEquals("11", sent.get("merchantId"));
@@ -131,7 +105,7 @@ public class MerchantPayTest extends BaseShopTest {
 
     /** Reviews an in-shop order; the review's success opens the red packet, which is returned. */
     private View redPacket(OfflineOrderEvaluateActivity review) {
-        ((EditText) review.findViewById(R.id.et_evaluate)).setText("很好");
+        type(review, R.id.et_evaluate, "很好");
         review.findViewById(R.id.tv_right).performClick();
         settle();
         return review.getSupportFragmentManager().findFragmentByTag("redPacketDialog").getView();
@@ -152,7 +126,7 @@ public class MerchantPayTest extends BaseShopTest {
 
     @Test
     public void theRedPacketShowsThePointsOfItsReply() throws Exception {
-        login("1");
+        login("s7", "1");
         OfflineOrderEvaluateActivity review = review();
         View packet = redPacket(review);
         reply("order/businesspackets", "{\"code\":0,\"message\":\"\",\"data\":{\"shoppingScore\":\"5\",\"whiteScore\":\"8\"}}");
@@ -164,7 +138,7 @@ public class MerchantPayTest extends BaseShopTest {
 
     @Test
     public void aFailedRedPacketCanBeOpenedAgainAndWhitePointsShowWithoutShoppingPoints() throws Exception {
-        login("1");
+        login("s7", "1");
         View packet = redPacket(review());
         reply("order/businesspackets", "{\"code\":3,\"message\":\"红包已领完\",\"data\":{}}");
         opened(packet);

@@ -1,27 +1,18 @@
 package android.pot.com.wukong;
 
-import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
-import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.mine.activity.offlineOrder.OfflineOrderEvaluateActivity;
 import android.pot.com.wukong.ui.mine.activity.offlineOrder.OfflineOrderListActivity;
 import android.pot.com.wukong.ui.mine.activity.offlineOrder.OrderDetailActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -43,18 +34,14 @@ public class OfflineOrderTest extends BaseShopTest {
             + "\"status\":\"1\",\"total_score\":\"5\",\"merchant_id\":4,\"member_id\":9,\"is_review\":0}]}}";
 
     @Before
-    public void login() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setSsid("s1");
-        user.setPay_password_status("1");
-        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), user);
+    public void loggedIn() throws Exception {
+        login("s1", "1");
         reply("order/lists", ORDERS);
     }
 
     @Test
     public void ordersListedAndAReviewSentToBusinessComment() throws Exception {
-        OfflineOrderListActivity list = Robolectric.buildActivity(OfflineOrderListActivity.class).setup().get();
-        settle();
+        OfflineOrderListActivity list = open(OfflineOrderListActivity.class, new Intent());
         String shown = screen(list);
         assertTrue(shown, shown.contains("Tea House | 线下 | 评价 | -12.0000 | 2024-05-01 10:20 | NO7"));
         assertTrue(shown, shown.contains("Noodle Bar | 线下 | 5.0000"));
@@ -62,7 +49,7 @@ public class OfflineOrderTest extends BaseShopTest {
         ListView rows = list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
         rows.getChildAt(0).findViewById(R.id.tv_evaluate).performClick();
         OfflineOrderEvaluateActivity evaluate = next(list, OfflineOrderEvaluateActivity.class);
-        ((EditText) evaluate.findViewById(R.id.et_evaluate)).setText(" 好喝 ");
+        type(evaluate, R.id.et_evaluate, " 好喝 ");
         View star = evaluate.findViewById(R.id.star);
         star.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 70, 5, 0));
         reply("order/businesscomment", "{\"code\":0,\"message\":\"评价成功\",\"data\":{}}");
@@ -81,8 +68,7 @@ public class OfflineOrderTest extends BaseShopTest {
 
     @Test
     public void reviewNeedsTextAndAFailedReviewShowsTheMessage() throws Exception {
-        OrderDetailActivity orders = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
-        settle();
+        OrderDetailActivity orders = open(OrderDetailActivity.class, new Intent());
         ((ListView) orders.findViewById(R.id.lv_forum)).getChildAt(0).findViewById(R.id.tv_evaluate).performClick();
         OfflineOrderEvaluateActivity evaluate = next(orders, OfflineOrderEvaluateActivity.class);
         evaluate.findViewById(R.id.tv_right).performClick();
@@ -91,7 +77,7 @@ public class OfflineOrderTest extends BaseShopTest {
         assertNull(server.last("wkclient/order/businesscomment"));
 
         reply("order/businesscomment", "{\"code\":2,\"message\":\"已评价\",\"data\":{}}");
-        ((EditText) evaluate.findViewById(R.id.et_evaluate)).setText("很好");
+        type(evaluate, R.id.et_evaluate, "很好");
         evaluate.findViewById(R.id.tv_right).performClick();
         settle();
         assertEquals("5", server.last("wkclient/order/businesscomment").fields.get("rating"));
@@ -101,8 +87,7 @@ public class OfflineOrderTest extends BaseShopTest {
 
     @Test
     public void dateFilterRejectsAStartAfterTheEndAndSendsTheRange() {
-        OrderDetailActivity orders = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
-        settle();
+        OrderDetailActivity orders = open(OrderDetailActivity.class, new Intent());
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         Map<String, String> sent = server.last("wkclient/order/lists").fields;
@@ -111,47 +96,17 @@ public class OfflineOrderTest extends BaseShopTest {
         assertEquals(day.format(c.getTime()), sent.get("startDate"));
         assertTrue(screen(orders), screen(orders).contains("Noodle Bar"));
 
-        pickDay(orders, R.id.tv_start_time, 2099, 0, 1);
+        assertFalse(pickDate(orders, R.id.tv_start_time, 2099, 0, 1).isShowing());
         assertEquals("开始时间大于结束时间", toast());
         assertEquals(day.format(c.getTime()), server.last("wkclient/order/lists").fields.get("startDate"));
 
-        pickDay(orders, R.id.tv_start_time, 2024, 4, 1);
-        ((EditText) orders.findViewById(R.id.et_search)).setText("NO7");
+        assertFalse(pickDate(orders, R.id.tv_start_time, 2024, 4, 1).isShowing());
+        type(orders, R.id.et_search, "NO7");
         orders.<EditText>findViewById(R.id.et_search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         sent = server.last("wkclient/order/lists").fields;
         assertEquals("2024-05-01", sent.get("startDate"));
         assertEquals("NO7", sent.get("search"));
         assertEquals("1", sent.get("page"));
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    /** Taps a date label, sets the picker's day and confirms it. */
-    private static void pickDay(OrderDetailActivity orders, int label, int year, int month, int dayOfMonth) {
-        orders.findViewById(label).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View root = picker.getWindow().getDecorView();
-        ((DatePicker) find(root, DatePicker.class, null)).updateDate(year, month, dayOfMonth);
-        find(root, TextView.class, "确定").performClick();
-        settle();
-        assertFalse(picker.isShowing());
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup && !(view instanceof DatePicker)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,10 +1,7 @@
 package android.pot.com.wukong;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.pot.com.wukong.model.TransferModel;
 import android.pot.com.wukong.model.UserInfo;
 import android.pot.com.wukong.ui.mine.activity.offlinetransfer.OfflineTransferActivity;
@@ -14,23 +11,14 @@ import android.pot.com.wukong.ui.mine.activity.offlinetransfer.OfflineTransferUp
 import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,36 +36,30 @@ public class OfflineTransferTest extends BaseShopTest {
         reply("member_basics/getCompanyAccount", "{\"code\":0,\"data\":{\"name\":\"悟空公司\",\"account\":\"4000023009200123456\",\"open_bank\":\"工商银行天河支行\"}}");
         reply("bank/bankLists", "{\"code\":0,\"data\":[{\"bank_id\":\"3\",\"bank_name\":\"建设银行\"},{\"bank_id\":\"4\",\"bank_name\":\"工商银行\"}]}");
         reply("member_basics/memberOfflineOransferApply", "{\"code\":0,\"message\":\"提交成功\",\"data\":{}}");
-        OfflineTransferActivity transfer = Robolectric.buildActivity(OfflineTransferActivity.class).setup().get();
-        settle();
+        OfflineTransferActivity transfer = open(OfflineTransferActivity.class, new Intent());
         assertTrue(screen(transfer), screen(transfer).contains("户名：悟空公司 | 账号：4000023009200123456 | 开户行：工商银行天河支行"));
-        ((EditText) transfer.findViewById(R.id.et_username)).setText("张三");
+        type(transfer, R.id.et_username, "张三");
         transfer.findViewById(R.id.tv_bank).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class, null)).setValue(1);
-        tap(picker, "确定");
+        find(dialog(), NumberPicker.class).setValue(1);
+        tap(dialog(), "确定");
         assertEquals("工商银行", ((TextView) transfer.findViewById(R.id.tv_bank)).getText().toString());
-        ((EditText) transfer.findViewById(R.id.et_bank_num)).setText("6222020012345678");
-        ((EditText) transfer.findViewById(R.id.et_kaihu)).setText("天河支行");
-        ((EditText) transfer.findViewById(R.id.et_transfer_count)).setText("100.5");
-        ((EditText) transfer.findViewById(R.id.et_transfer_id)).setText("LS001");
+        type(transfer, R.id.et_bank_num, "6222020012345678");
+        type(transfer, R.id.et_kaihu, "天河支行");
+        type(transfer, R.id.et_transfer_count, "100.5");
+        type(transfer, R.id.et_transfer_id, "LS001");
         transfer.findViewById(R.id.tv_upload).performClick();
         OfflineTransferUploadActivity upload = next(transfer, OfflineTransferUploadActivity.class);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         upload.findViewById(R.id.image).performClick();
-        tap(ShadowDialog.getLatestDialog(), "相册");
-        ShadowActivity.IntentForResult chosen = shadowOf(upload).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, chosen.intent.getAction());
-        shadowOf(upload).receiveResult(chosen.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        album(upload, photo());
 
         upload.findViewById(R.id.tv_next).performClick();
         settle();
         View dialog = ((DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("paydialog")).getView();
         assertEquals("转账金额", ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals("¥ 100.50", ((TextView) dialog.findViewById(R.id.tv_score)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.pay_psdview)).setText("123456");
-        settle();
+        password(upload);
         Map<String, String> sent = server.last("wkclient/member_basics/memberOfflineOransferApply").fields;
         assertEquals("4|天河支行|6222020012345678|100.50|张三|123456|LS001|s1", sent.get("bank_id") + "|" + sent.get("open_bank_name") + "|"
                 + sent.get("card") + "|" + sent.get("money") + "|" + sent.get("user_name") + "|" + sent.get("pay_password") + "|"
@@ -88,8 +70,7 @@ public class OfflineTransferTest extends BaseShopTest {
 
     @Test
     public void transferFormChecksEachFieldInTurn() throws Exception {
-        OfflineTransferActivity transfer = Robolectric.buildActivity(OfflineTransferActivity.class).setup().get();
-        settle();
+        OfflineTransferActivity transfer = open(OfflineTransferActivity.class, new Intent());
         Object[][] steps = {{"请输入您的户名", R.id.et_username, "张三"}, {"请选择您转账的银行", R.id.tv_bank, "工商银行"},
                 {"请输入您转账的银行卡号", R.id.et_bank_num, "62220200"}, {"请检查您的银行卡号", R.id.et_bank_num, "6222020012345678"},
                 {"请输入您的开户行名", R.id.et_kaihu, "天河支行"}, {"请输入您的转账金额", R.id.et_transfer_count, "100"},
@@ -113,9 +94,7 @@ public class OfflineTransferTest extends BaseShopTest {
         next(upload, SetPayPsdActivity.class);
         UserInfo.instance().setPay_password_status("1");
         upload.findViewById(R.id.tv_next).performClick();
-        settle();
-        View dialog = ((DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("paydialog")).getView();
-        ((EditText) dialog.findViewById(R.id.pay_psdview)).setText("123456");
+        password(upload);
         assertEquals("请上传转账凭证", toast());
         assertEquals(0, server.requests().size());
     }
@@ -125,39 +104,9 @@ public class OfflineTransferTest extends BaseShopTest {
         reply("member_basics/emberOfflineTransferApplylists", "{\"code\":0,\"data\":{\"count\":2,\"list\":["
                 + "{\"status\":0,\"money\":\"100\",\"created\":\"2024-01-02\",\"serial_number\":\"LS001\"},"
                 + "{\"status\":2,\"money\":\"50.5\",\"created\":\"2024-01-01\",\"serial_number\":\"LS000\"}]}}");
-        OfflineTransferActivity transfer = Robolectric.buildActivity(OfflineTransferActivity.class).setup().get();
-        settle();
+        OfflineTransferActivity transfer = open(OfflineTransferActivity.class, new Intent());
         transfer.findViewById(R.id.tv_right).performClick();
         OfflineTransferRecordActivity records = next(transfer, OfflineTransferRecordActivity.class);
         assertTrue(screen(records), screen(records).contains("待审核 | ¥100.00 | 2024-01-02 | LS001 | 拒绝 | ¥50.50 | 2024-01-01 | LS000"));
-    }
-
-    private File photo() throws Exception {
-        File png = folder.newFile("photo.png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        return png;
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), TextView.class, text).performClick();
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
     }
 }

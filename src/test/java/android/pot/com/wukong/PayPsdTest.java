@@ -1,22 +1,16 @@
 package android.pot.com.wukong;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.pot.com.wukong.model.MemberInfo;
 import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.mine.activity.MineInfoActivity;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.AgentFogetPayPsdActivity;
 import android.pot.com.wukong.ui.mine.activity.pay.FogetPayPsdActivity;
 import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
 import android.pot.com.wukong.ui.mine.activity.pay.UpdatePayPsdActivity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -31,25 +25,10 @@ public class PayPsdTest extends BaseShopTest {
     private static final int[] FORGET = {R.id.et_name, R.id.et_phone, R.id.et_code, R.id.et_password, R.id.et_password_sure};
     private static final int[] AGENT = {R.id.et_code, R.id.et_password, R.id.et_password_sure};
 
-    /** Types the values into the fields, taps the screen's button and returns the toast shown. */
-    private static String tap(Activity a, int[] fields, String... values) {
-        for (int i = 0; i < values.length; i++) {
-            ((EditText) a.findViewById(fields[i])).setText(values[i]);
-        }
-        a.findViewById(R.id.tv_register).performClick();
-        settle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
-
     /** Opens MineInfoActivity for a member whose pay password status is given. */
     private MineInfoActivity mineInfo(String payPasswordStatus) {
-        UserInfo member = new UserInfo();
-        member.setSsid("s7");
-        member.setPay_password_status(payPasswordStatus);
-        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), member);
-        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
-        settle();
-        return info;
+        login("s7", payPasswordStatus);
+        return open(MineInfoActivity.class, new Intent());
     }
 
     @Test
@@ -58,7 +37,7 @@ public class PayPsdTest extends BaseShopTest {
         info.findViewById(R.id.rl_set_pay_pwd).performClick();
         SetPayPsdActivity set = next(info, SetPayPsdActivity.class);
         reply("password_manage/setPayPassword", "{\"code\":0,\"message\":\"设置成功\",\"data\":{}}");
-        assertEquals("设置成功", tap(set, SET, "135790", "135790"));
+        assertEquals("设置成功", submit(set, SET, "135790", "135790"));
         Map<String, String> sent = server.last("wkclient/password_manage/setPayPassword").fields;
         assertEquals("135790", sent.get("pay_password"));
         assertEquals("135790", sent.get("new_pay_password"));
@@ -72,7 +51,7 @@ public class PayPsdTest extends BaseShopTest {
         MineInfoActivity info = mineInfo("1");
         info.findViewById(R.id.rl_update_pay_pwd).performClick();
         UpdatePayPsdActivity update = next(info, UpdatePayPsdActivity.class);
-        tap(update, UPDATE, "135790", "246800", "246800");
+        submit(update, UPDATE, "135790", "246800", "246800");
         Map<String, String> sent = server.last("wkclient/password_manage/updatePayPassword").fields;
         assertEquals("135790", sent.get("pay_password"));
         assertEquals("246800", sent.get("new_pay_password"));
@@ -85,11 +64,11 @@ public class PayPsdTest extends BaseShopTest {
         MineInfoActivity info = mineInfo("1");
         info.findViewById(R.id.rl_find_pay_pwd).performClick();
         FogetPayPsdActivity forget = next(info, FogetPayPsdActivity.class);
-        ((EditText) forget.findViewById(R.id.et_phone)).setText("13800000001");
+        type(forget, R.id.et_phone, "13800000001");
         forget.findViewById(R.id.tv_getcode).performClick();
         settle();
         assertEquals("13800000001", server.last("wkclient/member/send").fields.get("mobile"));
-        tap(forget, FORGET, "wk01", "13800000001", "123456", "246800", "246800");
+        submit(forget, FORGET, "wk01", "13800000001", "123456", "246800", "246800");
         Map<String, String> sent = server.last("wkclient/password_manage/retrievePayPassword").fields;
         assertEquals("wk01", sent.get("name"));
         assertEquals("13800000001", sent.get("mobile"));
@@ -108,7 +87,7 @@ public class PayPsdTest extends BaseShopTest {
         settle();
         assertEquals("13900000002", server.last("wkclient/agent/sendCode").fields.get("mobile"));
         assertEquals("5", server.last("wkclient/agent/sendCode").fields.get("agentId"));
-        tap(agent, AGENT, "123456", "246800", "246800");
+        submit(agent, AGENT, "123456", "246800", "246800");
         Map<String, String> sent = server.last("wkclient/agent/updatePayPassward").fields;
         assertEquals("5", sent.get("agentId"));
         assertEquals("246800", sent.get("password"));
@@ -121,33 +100,33 @@ public class PayPsdTest extends BaseShopTest {
     @Test
     public void eachScreenChecksItsFieldsBeforeSending() {
         SetPayPsdActivity set = Robolectric.buildActivity(SetPayPsdActivity.class).setup().get();
-        assertEquals("请输入支付密码", tap(set, SET, "", ""));
-        assertEquals("请输入6位数字的密码", tap(set, SET, "12345", ""));
-        assertEquals("请输入确认密码", tap(set, SET, "123456", ""));
-        assertEquals("请输入6位数字的确认密码", tap(set, SET, "123456", "12345a"));
-        assertEquals("两次密码输入不一致", tap(set, SET, "123456", "123457"));
+        assertEquals("请输入支付密码", submit(set, SET, "", ""));
+        assertEquals("请输入6位数字的密码", submit(set, SET, "12345", ""));
+        assertEquals("请输入确认密码", submit(set, SET, "123456", ""));
+        assertEquals("请输入6位数字的确认密码", submit(set, SET, "123456", "12345a"));
+        assertEquals("两次密码输入不一致", submit(set, SET, "123456", "123457"));
 
         UpdatePayPsdActivity update = Robolectric.buildActivity(UpdatePayPsdActivity.class).setup().get();
-        assertEquals("请输入原支付密码", tap(update, UPDATE, "", "", ""));
-        assertEquals("请输入6位数字的原密码", tap(update, UPDATE, "1234", "", ""));
-        assertEquals("请输入新密码", tap(update, UPDATE, "123456", "", ""));
-        assertEquals("请输入6位数字的新密码", tap(update, UPDATE, "123456", "1234567", ""));
-        assertEquals("请输入确认密码", tap(update, UPDATE, "123456", "654321", ""));
-        assertEquals("请输入6位数字的确认密码", tap(update, UPDATE, "123456", "654321", "6543"));
-        assertEquals("两次密码输入不一致", tap(update, UPDATE, "123456", "654321", "654322"));
+        assertEquals("请输入原支付密码", submit(update, UPDATE, "", "", ""));
+        assertEquals("请输入6位数字的原密码", submit(update, UPDATE, "1234", "", ""));
+        assertEquals("请输入新密码", submit(update, UPDATE, "123456", "", ""));
+        assertEquals("请输入6位数字的新密码", submit(update, UPDATE, "123456", "1234567", ""));
+        assertEquals("请输入确认密码", submit(update, UPDATE, "123456", "654321", ""));
+        assertEquals("请输入6位数字的确认密码", submit(update, UPDATE, "123456", "654321", "6543"));
+        assertEquals("两次密码输入不一致", submit(update, UPDATE, "123456", "654321", "654322"));
 
         FogetPayPsdActivity forget = Robolectric.buildActivity(FogetPayPsdActivity.class).setup().get();
-        assertEquals("请输入您的用户名", tap(forget, FORGET, "", "", "", "", ""));
-        assertEquals("请输入正确的用户名（少于20位的汉字或字母）", tap(forget, FORGET, "abcdefghijklmnopqrstu", "", "", "", ""));
-        assertEquals("请输入您的手机号", tap(forget, FORGET, "wk01", "", "", "", ""));
-        assertEquals("请输入正确的手机号", tap(forget, FORGET, "wk01", "1380000000", "", "", ""));
-        assertEquals("请输入您的验证码", tap(forget, FORGET, "wk01", "13800000001", "", "", ""));
-        assertEquals("两次密码输入不一致", tap(forget, FORGET, "wk01", "13800000001", "123456", "123456", "123457"));
+        assertEquals("请输入您的用户名", submit(forget, FORGET, "", "", "", "", ""));
+        assertEquals("请输入正确的用户名（少于20位的汉字或字母）", submit(forget, FORGET, "abcdefghijklmnopqrstu", "", "", "", ""));
+        assertEquals("请输入您的手机号", submit(forget, FORGET, "wk01", "", "", "", ""));
+        assertEquals("请输入正确的手机号", submit(forget, FORGET, "wk01", "1380000000", "", "", ""));
+        assertEquals("请输入您的验证码", submit(forget, FORGET, "wk01", "13800000001", "", "", ""));
+        assertEquals("两次密码输入不一致", submit(forget, FORGET, "wk01", "13800000001", "123456", "123456", "123457"));
 
         AgentFogetPayPsdActivity agent = Robolectric.buildActivity(AgentFogetPayPsdActivity.class).setup().get();
-        assertEquals("请输入您的验证码", tap(agent, AGENT, "", "", ""));
-        assertEquals("请输入6位数字的密码", tap(agent, AGENT, "123456", "12345", ""));
-        assertEquals("两次密码输入不一致", tap(agent, AGENT, "123456", "123456", "123457"));
+        assertEquals("请输入您的验证码", submit(agent, AGENT, "", "", ""));
+        assertEquals("请输入6位数字的密码", submit(agent, AGENT, "123456", "12345", ""));
+        assertEquals("两次密码输入不一致", submit(agent, AGENT, "123456", "123456", "123457"));
         assertTrue(server.requests().isEmpty());
     }
 }

@@ -2,16 +2,9 @@ package android.pot.com.wukong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.pot.com.wukong.base.TabItem;
 import android.pot.com.wukong.model.MemberInfo;
 import android.pot.com.wukong.model.TypeConfigModel;
 import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.LoginTool;
-import android.pot.com.wukong.ui.forum.ForumFragment;
-import android.pot.com.wukong.ui.home.HomeFragment;
-import android.pot.com.wukong.ui.mine.MineFragment;
-import android.pot.com.wukong.ui.shop.ShopFragment;
-import android.pot.com.wukong.ui.shoppingcart.ShopCartFragment;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.AgentCompanyActivity;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.AgentRecordActivity;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.AgentRollOutActivity;
@@ -49,25 +42,18 @@ import android.pot.com.wukong.ui.mine.activity.redpoint.RedExchangeActivity;
 import android.pot.com.wukong.ui.mine.activity.redpoint.RedPointActivity;
 import android.pot.com.wukong.ui.mine.activity.redpoint.RedPointRecordActivity;
 import android.pot.com.wukong.ui.mine.activity.redpoint.RedPointReturnActivity;
-import android.pot.com.wukong.tool.ACache;
 import android.pot.com.wukong.util.GsonUtil;
 import android.pot.com.wukong.util.SaveObjectUtils;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -82,11 +68,7 @@ public class PointAccountsTest extends BaseShopTest {
 
     @Before
     public void logIn() {
-        UserInfo user = new UserInfo();
-        user.setSsid("s1");
-        user.setPay_password_status("1");
-        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), user);
-        ACache.get(RuntimeEnvironment.getApplication()).put("login_time", "login_time", 3600);
+        login("s1", "1");
         MemberInfo.instance().setAuthentication_status("1");
         new SaveObjectUtils(RuntimeEnvironment.getApplication(), "config_key").setObject("config_key", GsonUtil.getObject(
                 "{\"wkt_member_red_score_detail\":{\"3\":\"消费赠送\"}}", TypeConfigModel.class));
@@ -96,58 +78,21 @@ public class PointAccountsTest extends BaseShopTest {
         return "{\"code\":0,\"message\":\"操作成功\",\"data\":" + data + "}";
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         settle();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    /** MainActivity on its mine tab, with new tab fragments: the app keeps them in statics. */
-    private static MainActivity mineTab() throws Exception {
-        for (Class<?> c : new Class<?>[]{HomeFragment.class, ShopFragment.class, ShopCartFragment.class, ForumFragment.class, MineFragment.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field table = MainActivity.class.getDeclaredField("m_homeFragmentList");
-        table.setAccessible(true);
-        table.set(null, new TabItem[]{new TabItem(R.id.rb_home_tab_main, 0, HomeFragment.instance()),
-                new TabItem(R.id.rb_home_tab_area, 0, ShopFragment.instance()), new TabItem(R.id.rb_home_tab_cart, 0, ShopCartFragment.instance()),
-                new TabItem(R.id.rb_home_tab_forum, 0, ForumFragment.instance()), new TabItem(R.id.rb_home_tab_mine, 0, MineFragment.instance())});
+    /** MainActivity on its mine tab. */
+    private static MainActivity mineTab() {
         MainActivity main = open(MainActivity.class, new Intent());
         tap(main, R.id.rb_home_tab_mine);
         return main;
     }
 
-    /** Taps the positive button of the app's AlertDialog. */
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        settle();
-    }
-
-    /** Types the pay password into the password dialog the activity shows. */
-    private static void password(FragmentActivity a) {
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("paydialog");
-        ((EditText) dialog.getDialog().findViewById(R.id.pay_psdview)).setText("123456");
-        settle();
-    }
-
     /** Taps an item of the popup window shown last. */
     private static void popup(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        popup().findViewById(id).performClick();
         settle();
     }
 

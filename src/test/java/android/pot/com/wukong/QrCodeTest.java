@@ -39,7 +39,6 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-import static android.pot.com.wukong.MerchantDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +87,7 @@ public class QrCodeTest extends BaseShopTest {
     @Test
     public void aMerchantsCodeFromTheHomeScanOpensItsPayment() throws Exception {
         reply("merchant/details", "{\"code\":0,\"message\":\"\",\"data\":{\"merchantName\":\"悟空小馆\"}}");
-        MainActivity main = BrowseMerchantsTest.freshMain();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_scan).performClick();
         CustomQRCordActivity scan = next(main, CustomQRCordActivity.class);
         pick(scan, "{\"ygb_type\":\"1\",\"merchant_id\":\"11\"}");
@@ -100,7 +99,7 @@ public class QrCodeTest extends BaseShopTest {
 
     @Test
     public void aMembersCodeReturnsTheMemberOrRegistersUnderIt() throws Exception {
-        MerchantPayTest.login("1");
+        login("s7", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.cameraTask();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -134,7 +133,7 @@ public class QrCodeTest extends BaseShopTest {
 
     @Test
     public void anUpgradeCardIsLookedUpAndOpensTheLevelScreenOnlyWhenUsable() throws Exception {
-        MerchantPayTest.login("1");
+        login("s7", "1");
         MemberInfo.instance().setLevel(0);
         Bundle update = new Bundle();
         update.putString("update", "update");
@@ -169,8 +168,7 @@ public class QrCodeTest extends BaseShopTest {
         UserInfo.instance().setName("wk07");
         qrPng("member 7", new File(replies(), "member_createQRCode.png"));
         qrPng("merchant 11", new File(replies(), "merchant_createQRCode.png"));
-        RefereeManageActivity referee = Robolectric.buildActivity(RefereeManageActivity.class).setup().get();
-        settle();
+        RefereeManageActivity referee = open(RefereeManageActivity.class, new Intent());
         referee.findViewById(R.id.tv_right).performClick();
         View member = dialog(referee, "memberDialog");
         assertEquals("7", server.last("wkclient/member/createQRCode").fields.get("memberId"));
@@ -180,8 +178,7 @@ public class QrCodeTest extends BaseShopTest {
 
         reply("merchant/integral", "{\"code\":0,\"message\":\"\",\"data\":{\"name\":\"悟空小馆\",\"merchant_type\":1}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopManagerActivity.class).putExtra("merchant_id", "11");
-        ShopManagerActivity shop = Robolectric.buildActivity(ShopManagerActivity.class, intent).setup().get();
-        settle();
+        ShopManagerActivity shop = open(ShopManagerActivity.class, intent);
         shop.findViewById(R.id.iv_right_arrow).performClick();
         View merchant = dialog(shop, "merChatDialog");
         assertEquals("11", server.last("wkclient/merchant/createQRCode").fields.get("merchantId"));

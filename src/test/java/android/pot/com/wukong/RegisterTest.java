@@ -7,13 +7,10 @@ import android.pot.com.wukong.ui.login.LoginActivity;
 import android.pot.com.wukong.ui.register.RegisterActivity;
 import android.pot.com.wukong.ui.register.RegisterFristActivity;
 import android.pot.com.wukong.ui.register.RegisterProtocolActivity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -28,13 +25,9 @@ public class RegisterTest extends BaseShopTest {
 
     private static final int[] FIELDS = {R.id.et_phone, R.id.et_code, R.id.et_psd, R.id.et_psd_sure};
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
-
     private static void type(Activity a, String... values) {
         for (int i = 0; i < values.length; i++) {
-            ((EditText) a.findViewById(FIELDS[i])).setText(values[i]);
+            type(a, FIELDS[i], values[i]);
         }
     }
 

@@ -3,8 +3,6 @@ package android.pot.com.wukong;
 import android.app.Activity;
 import android.content.Intent;
 import android.pot.com.wukong.model.MemberInfo;
-import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.mine.activity.bank.AddBankCardActivity;
 import android.pot.com.wukong.ui.mine.activity.cash.CashWithDrawActivity;
 import android.pot.com.wukong.ui.mine.activity.prerecharge.RechargeRuleActivity;
@@ -25,34 +23,21 @@ import android.pot.com.wukong.ui.mine.activity.shopmanager.shopDetail.ShopManage
 import android.pot.com.wukong.ui.mine.activity.shopmanager.shopDetail.ShopManagerMapActivity;
 import android.pot.com.wukong.ui.mine.activity.shopmanager.shopDetail.ShopManagerUpSuccessActivity;
 import android.pot.com.wukong.util.ConfigUtil;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,11 +50,8 @@ public class ShopManagerTest extends BaseShopTest {
     private static final String CARD = "{\"id\":\"%d\",\"name\":\"ICBC\",\"number\":\"6222020200112233445\",\"username\":\"Li\",\"opening_bank\":\"Xi'an\"}";
 
     @Before
-    public void login() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setSsid("s1");
-        user.setPay_password_status("1");
-        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), user);
+    public void loggedIn() throws Exception {
+        login("s1", "1");
         MemberInfo.Merchant merchant = MemberInfo.instance().new Merchant();
         merchant.setMerchant_id("5");
         MemberInfo.instance().setMerchant(merchant);
@@ -78,7 +60,7 @@ public class ShopManagerTest extends BaseShopTest {
 
     @Test
     public void shopShowsBalancesAndOpensOrdersCardsAndPoints() throws Exception {
-        ShopManagerActivity shop = open(ShopManagerActivity.class, "merchant_id");
+        ShopManagerActivity shop = open(ShopManagerActivity.class);
         assertEquals("5", server.last("wkclient/merchant/integral").fields.get("id"));
         assertTrue(screen(shop), screen(shop).contains("20.0000 | 8.0000 | 3.0000 | ¥ 123.45 | 总订单：12 | 今日订单：2 | 已绑定银行卡：1 | 商户名称：Tea House"));
 
@@ -113,7 +95,7 @@ public class ShopManagerTest extends BaseShopTest {
         reply("online_order/lists", "{\"code\":0,\"message\":\"\",\"data\":{\"count\":1,\"list\":[{\"order_no\":\"NO2\",\"member_name\":\"Zhao\","
                 + "\"date_added\":\"2024-05-01 10:20:00\",\"pay_time\":\"2024-05-02 09:00:00\",\"payment_method\":\"1\",\"total\":\"30.00\",\"order_status\":2,"
                 + "\"product\":[{\"name\":\"Green Tea\",\"quantity\":2}]}]}}");
-        ShopManagerActivity shop = open(ShopManagerActivity.class, "merchant_id");
+        ShopManagerActivity shop = open(ShopManagerActivity.class);
         assertEquals(View.GONE, shop.findViewById(R.id.iv_right_arrow).getVisibility());
         shop.findViewById(R.id.rl_shop_order).performClick();
         ShopManagerOnlineOrderDetailActivity orders = next(shop, ShopManagerOnlineOrderDetailActivity.class);
@@ -123,12 +105,12 @@ public class ShopManagerTest extends BaseShopTest {
 
     @Test
     public void cashWithdrawalNeedsACardAndABalanceThenSendsTheMerchantWithdrawal() throws Exception {
-        ShopManagerCashActivity cash = open(ShopManagerCashActivity.class, "merchant_id");
+        ShopManagerCashActivity cash = open(ShopManagerCashActivity.class);
         assertTrue(screen(cash), screen(cash).contains("¥ 123.45"));
         reply("merchant/merchantBankList", "{\"code\":0,\"message\":\"\",\"data\":[]}");
         cash.findViewById(R.id.tv_handout).performClick();
         settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        confirm();
         assertEquals("5", next(cash, AddBankCardActivity.class).getIntent().getStringExtra("merchantId"));
 
         reply("merchant/merchantBankList", "{\"code\":0,\"message\":\"\",\"data\":[" + String.format(CARD, 1) + "]}");
@@ -136,8 +118,8 @@ public class ShopManagerTest extends BaseShopTest {
         settle();
         CashWithDrawActivity withdraw = next(cash, CashWithDrawActivity.class);
         withdraw.findViewById(R.id.rl_withdraw_card).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ICBC").performClick();
-        ((EditText) withdraw.findViewById(R.id.et_money)).setText("100");
+        tap(dialog(), "ICBC");
+        type(withdraw, R.id.et_money, "100");
         withdraw.findViewById(R.id.tv_withdraw).performClick();
         password(withdraw);
         Map<String, String> sent = server.last("wkclient/merchant/withdraw").fields;
@@ -153,7 +135,7 @@ public class ShopManagerTest extends BaseShopTest {
         assertTrue(screen(records), screen(records).contains("商户提现 | -¥ 100.00 | 2024-05-03 08:00 | 申请中"));
 
         reply("merchant/integral", "{\"code\":0,\"message\":\"\",\"data\":{\"total_cash\":\"0\"}}");
-        cash = open(ShopManagerCashActivity.class, "merchant_id");
+        cash = open(ShopManagerCashActivity.class);
         cash.findViewById(R.id.tv_handout).performClick();
         settle();
         assertEquals("金额不足", toast());
@@ -162,14 +144,14 @@ public class ShopManagerTest extends BaseShopTest {
     @Test
     public void rechargeOpensOnlyWithABalance() throws Exception {
         reply("statistic/score", "{\"code\":0,\"message\":\"\",\"data\":{\"white_score\":\"0\"}}");
-        ShopRechargeActivity recharge = open(ShopRechargeActivity.class, "merchant_id");
+        ShopRechargeActivity recharge = open(ShopRechargeActivity.class);
         assertEquals("1", server.last("wkclient/statistic/score").fields.get("is_attach"));
         recharge.findViewById(R.id.tv_recharge).performClick();
         assertEquals("金额不足，请先转入", toast());
         assertNull(shadowOf(recharge).getNextStartedActivity());
 
         reply("statistic/score", "{\"code\":0,\"message\":\"\",\"data\":{\"white_score\":\"2500\"}}");
-        recharge = open(ShopRechargeActivity.class, "merchant_id");
+        recharge = open(ShopRechargeActivity.class);
         assertTrue(screen(recharge), screen(recharge).contains("¥ 25.00"));
         recharge.findViewById(R.id.tv_recharge).performClick();
         next(recharge, RechargeRuleActivity.class);
@@ -178,13 +160,13 @@ public class ShopManagerTest extends BaseShopTest {
     @Test
     public void pointsExchangeSendsThePasswordToMerchantWithdraw() throws Exception {
         reply("member_basics/merchantScore", "{\"code\":0,\"message\":\"\",\"data\":{\"merchant_name\":\"Tea House\",\"total_score\":\"50\",\"yun_account_status\":\"1\",\"yun_account\":\"yun1\"}}");
-        ShopManagerPointActivity points = open(ShopManagerPointActivity.class, "merchant_id");
+        ShopManagerPointActivity points = open(ShopManagerPointActivity.class);
         assertTrue(screen(points), screen(points).contains("商户名称：Tea House"));
         assertTrue(screen(points), screen(points).contains("已绑定云联惠账号：yun1"));
         points.findViewById(R.id.tv_handout).performClick();
         ShopManagerExchangeActivity exchange = next(points, ShopManagerExchangeActivity.class);
         exchange.findViewById(R.id.tv_sure).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        confirm();
         reply("score/merchantWithdraw", "{\"code\":0,\"message\":\"分发成功\",\"data\":{}}");
         password(exchange);
         Map<String, String> sent = server.last("wkclient/score/merchantWithdraw").fields;
@@ -197,12 +179,12 @@ public class ShopManagerTest extends BaseShopTest {
     @Test
     public void pointsExchangeNeedsABindingAndMoreThanOnePoint() throws Exception {
         reply("member_basics/merchantScore", "{\"code\":0,\"message\":\"\",\"data\":{\"total_score\":\"50\",\"yun_account_status\":\"0\"}}");
-        ShopManagerPointActivity points = open(ShopManagerPointActivity.class, "merchant_id");
+        ShopManagerPointActivity points = open(ShopManagerPointActivity.class);
         points.findViewById(R.id.tv_handout).performClick();
         assertEquals("请先绑定商户云联惠账号", toast());
 
         reply("member_basics/merchantScore", "{\"code\":0,\"message\":\"\",\"data\":{\"total_score\":\"1\",\"yun_account_status\":\"1\"}}");
-        points = open(ShopManagerPointActivity.class, "merchant_id");
+        points = open(ShopManagerPointActivity.class);
         points.findViewById(R.id.tv_handout).performClick();
         assertEquals("积分不足", toast());
         assertNull(shadowOf(points).getNextStartedActivity());
@@ -210,14 +192,14 @@ public class ShopManagerTest extends BaseShopTest {
 
     @Test
     public void redPointsExchangeSendsAmountAndPassword() throws Exception {
-        ShopRedPointActivity red = open(ShopRedPointActivity.class, "merchant_id");
+        ShopRedPointActivity red = open(ShopRedPointActivity.class);
         red.findViewById(R.id.tv_withdraw).performClick();
         ShopRedExchangeActivity exchange = next(red, ShopRedExchangeActivity.class);
         exchange.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入兑换金额", toast());
-        ((EditText) exchange.findViewById(R.id.et_input)).setText("5");
+        type(exchange, R.id.et_input, "5");
         exchange.findViewById(R.id.tv_sure).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        confirm();
         password(exchange);
         Map<String, String> sent = server.last("wkclient/merchant_redintegral/merchant_transfer_shopping").fields;
         assertEquals("5.0000", sent.get("integral"));
@@ -229,22 +211,22 @@ public class ShopManagerTest extends BaseShopTest {
     public void detailSendsAddressDescriptionLogoAndPhotosThenShowsSuccess() throws Exception {
         reply("merchant/basicInfo", "{\"code\":0,\"message\":\"\",\"data\":{\"merchantAddress\":\"Bell Tower 1\",\"merchantLng\":\"108.9\","
                 + "\"merchantLat\":\"34.2\",\"merchantDescription\":\"An old tea house\",\"merchantLogo\":\"\",\"merchantImages\":[]}}");
-        ShopManagerDetailActivity detail = open(ShopManagerDetailActivity.class, "merchant_id");
+        ShopManagerDetailActivity detail = open(ShopManagerDetailActivity.class);
         assertEquals("5", server.last("wkclient/merchant/basicInfo").fields.get("merchantId"));
         assertTrue(screen(detail), screen(detail).contains("商户位置  Bell Tower 1"));
 
         detail.findViewById(R.id.iv_merchant_logo).performClick();
-        pick(detail, image("logo.png"));
+        pickImages(detail, image("logo.png"));
         detail.findViewById(R.id.tv_merchant_map).performClick();
         ShopManagerMapActivity map = next(detail, ShopManagerMapActivity.class);
-        ((EditText) map.findViewById(R.id.et_address)).setText("Drum Tower 2");
-        ((EditText) map.findViewById(R.id.et_latlng)).setText("108.1,34.1");
+        type(map, R.id.et_address, "Drum Tower 2");
+        type(map, R.id.et_latlng, "108.1,34.1");
         map.findViewById(R.id.tv_sure).performClick();
         shadowOf(detail).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         RecyclerView grid = detail.findViewById(R.id.gv_gridview);
         grid.getChildAt(0).performClick();
-        pick(detail, image("a.png"), image("b.png"));
-        ((EditText) detail.findViewById(R.id.et_detail)).setText("A quiet tea house by the river");
+        pickImages(detail, image("a.png"), image("b.png"));
+        type(detail, R.id.et_detail, "A quiet tea house by the river");
 
         reply("merchant/otherInfoEdit", "{\"code\":0,\"message\":\"保存成功\",\"data\":{}}");
         detail.findViewById(R.id.tv_sure).performClick();
@@ -269,32 +251,23 @@ public class ShopManagerTest extends BaseShopTest {
     @Test
     public void detailNeedsALogoAndTenCharactersOfDescription() throws Exception {
         reply("merchant/basicInfo", "{\"code\":0,\"message\":\"\",\"data\":{\"merchantAddress\":\"Bell Tower 1\",\"merchantLogo\":\"\",\"merchantImages\":[]}}");
-        ShopManagerDetailActivity detail = open(ShopManagerDetailActivity.class, "merchant_id");
-        ((EditText) detail.findViewById(R.id.et_detail)).setText("A quiet tea house by the river");
+        ShopManagerDetailActivity detail = open(ShopManagerDetailActivity.class);
+        type(detail, R.id.et_detail, "A quiet tea house by the river");
         detail.findViewById(R.id.tv_sure).performClick();
         assertEquals("请上传商户Logo", toast());
 
         detail.findViewById(R.id.iv_merchant_logo).performClick();
-        pick(detail, image("logo.png"));
-        ((EditText) detail.findViewById(R.id.et_detail)).setText("Tea house");
+        pickImages(detail, image("logo.png"));
+        type(detail, R.id.et_detail, "Tea house");
         detail.findViewById(R.id.tv_sure).performClick();
         assertEquals("商户简介不少于10个字符", toast());
         settle();
         assertNull(server.last("wkclient/merchant/otherInfoEdit"));
     }
 
-    private <T extends Activity> T open(Class<T> type, String key) {
-        T activity = Robolectric.buildActivity(type, new Intent().putExtra(key, "5")).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** Answers the image picker the screen started last with the given files. */
-    private static void pick(Activity screen, ImageItem... images) {
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(ImageGridActivity.class.getName(), request.getComponent().getClassName());
-        Intent result = new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(java.util.Arrays.asList(images)));
-        shadowOf(screen).receiveResult(request, ImagePicker.RESULT_CODE_ITEMS, result);
+    /** The shop screen of the type for merchant 5. */
+    private static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent().putExtra("merchant_id", "5"));
     }
 
     private ImageItem image(String name) throws Exception {
@@ -303,32 +276,5 @@ public class ShopManagerTest extends BaseShopTest {
         File file = folder.newFile(name);
         item.path = file.getPath();
         return item;
-    }
-
-    /** Types the payment password into the password dialog the screen shows. */
-    private static void password(FragmentActivity screen) {
-        settle();
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("paydialog");
-        ((EditText) dialog.getView().findViewById(R.id.pay_psdview)).setText("123456");
-        settle();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package android.pot.com.wukong;
 
+import android.content.Intent;
 import android.pot.com.wukong.guidepage.activity.GuidePageActivity;
 import android.pot.com.wukong.ui.StartupPageActivity;
 import android.pot.com.wukong.ui.login.LoginActivity;
@@ -39,8 +40,7 @@ public class StartTest extends BaseShopTest {
     @Test
     public void cartAndMineTabsAskForALoginFirst() {
         StartupUtils.setFirstStartUp(org.robolectric.RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.rb_home_tab_mine).performClick();
         next(main, LoginActivity.class);
         main.findViewById(R.id.rb_home_tab_cart).performClick();

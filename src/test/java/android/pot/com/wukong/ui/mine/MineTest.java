@@ -1,16 +1,12 @@
 package android.pot.com.wukong.ui.mine;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.pot.com.wukong.BaseShopTest;
 import android.pot.com.wukong.MainActivity;
 import android.pot.com.wukong.R;
-import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.ACache;
-import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.mine.activity.MineInfoActivity;
 import android.pot.com.wukong.ui.mine.activity.cardmanager.CardManageActivity;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.AgentCompanyActivity;
@@ -30,7 +26,6 @@ import android.pot.com.wukong.ui.order.OrderefundActivity;
 import android.pot.com.wukong.widget.webview.CustomWebView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -40,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,13 +61,7 @@ public class MineTest extends BaseShopTest {
     }
 
     private MainActivity mineTab(String member) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UserInfo user = new UserInfo();
-        user.setId("9");
-        user.setSsid("s1");
-        user.setPay_password_status("1");
-        LoginTool.setLoginIn(app, user);
-        ACache.get(app).put("login_time", "1");
+        login("s1", "1");
         reply("member_basics/view", String.format(MEMBER, member));
         closeMain();
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -83,25 +71,9 @@ public class MineTest extends BaseShopTest {
         return main.get();
     }
 
-    private static void tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tap(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-        settle();
-    }
-
     private static String badge(MainActivity activity, int box) {
         TextView badge = (TextView) ((ViewGroup) activity.findViewById(box).getParent()).getChildAt(1);
         return badge.isShown() ? badge.getText().toString() : "";
-    }
-
-    /** The text of the app's own tip toast (TipToast). */
-    private static String tip() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
     }
 
     @Test
@@ -150,11 +122,11 @@ public class MineTest extends BaseShopTest {
     public void merchantAndAgentEntriesFollowTheMemberFlags() throws Exception {
         MainActivity activity = mineTab(",\"is_merchant\":0,\"is_agent\":0");
         activity.findViewById(R.id.rl_shop_manager).performClick();
-        assertEquals(activity.getString(R.string.merchant_permission), tip());
+        assertEquals(activity.getString(R.string.merchant_permission), toast());
         activity.findViewById(R.id.rl_daili_company).performClick();
-        assertEquals(activity.getString(R.string.agent_permission), tip());
+        assertEquals(activity.getString(R.string.agent_permission), toast());
         activity.findViewById(R.id.rl_line_recharge).performClick();
-        assertEquals("暂未开放", tip());
+        assertEquals("暂未开放", toast());
 
         reply("member_basics/view", String.format(MEMBER, ",\"level\":2,\"is_merchant\":1,\"is_agent\":1,\"merchant\":{\"merchant_id\":\"m5\"}"));
         ((RefreshLayout) MineFragment.instance().getView().findViewById(R.id.refreshLayout)).autoRefresh();
@@ -167,7 +139,7 @@ public class MineTest extends BaseShopTest {
         reply("agent/view", "{\"code\":0,\"message\":\"\",\"data\":{\"id\":\"\"}}");
         activity.findViewById(R.id.rl_daili_company).performClick();
         settle();
-        assertEquals("您不是代理股东，无权查看", tip());
+        assertEquals("您不是代理股东，无权查看", toast());
         reply("agent/view", "{\"code\":0,\"message\":\"\",\"data\":{\"id\":\"3\",\"agent_name\":\"East\"}}");
         activity.findViewById(R.id.rl_daili_company).performClick();
         settle();
@@ -186,26 +158,9 @@ public class MineTest extends BaseShopTest {
         String shown = screen(info);
         assertTrue(shown, shown.contains("个人资料 | 男 | 请选择 | Ann | 13800000000 | Bob"));
 
-        info.findViewById(R.id.rl_brith).performClick();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        DatePicker date = find(picker);
-        date.updateDate(1990, 4, 6);
-        tap(picker, "确定");
+        pickDate(info, R.id.rl_brith, 1990, 4, 6);
         assertEquals("1990-05-06", server.last("wkclient/member_basics/edit").fields.get("birthday"));
         assertEquals("1990-05-06", ((TextView) info.findViewById(R.id.tv_birth)).getText().toString());
-    }
-
-    private static DatePicker find(View root) {
-        if (root instanceof DatePicker) {
-            return (DatePicker) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            DatePicker found = find(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -213,7 +168,7 @@ public class MineTest extends BaseShopTest {
         MineInfoActivity info = profile(",\"sex\":\"\"");
         assertEquals("请选择", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
         info.findViewById(R.id.rl_sex).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
+        tap(dialog(), "女");
         assertEquals("2", server.last("wkclient/member_basics/edit").fields.get("sex"));
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
     }
@@ -225,7 +180,7 @@ public class MineTest extends BaseShopTest {
         settle();
         View dialog = info.getSupportFragmentManager().findFragmentByTag("updateDialog").getView();
         tap(dialog, "确定");
-        assertEquals("请输入推荐人", tip());
+        assertEquals("请输入推荐人", toast());
         assertNull(server.last("wkclient/member_basics/edit"));
         ((TextView) dialog.findViewById(R.id.et_name)).setText(" Carol ");
         tap(dialog, "确定");
@@ -263,7 +218,7 @@ public class MineTest extends BaseShopTest {
         reply("member_basics/uploadPic", "{\"code\":0,\"message\":\"上传成功\",\"data\":{}}");
         shadowOf(info).receiveResult(crop, MineInfoActivity.RESULT_OK, new Intent());
         settle();
-        assertEquals("上传成功", tip());
+        assertEquals("上传成功", toast());
         assertEquals("s1", server.last("wkclient/member_basics/uploadPic").fields.get("ssid"));
         assertEquals(cropped.getName(), server.last("wkclient/member_basics/uploadPic").fields.get("image"));
     }

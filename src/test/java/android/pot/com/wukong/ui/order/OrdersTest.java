@@ -4,14 +4,8 @@ import android.content.Intent;
 import android.pot.com.wukong.BaseShopTest;
 import android.pot.com.wukong.MainActivity;
 import android.pot.com.wukong.R;
-import android.pot.com.wukong.base.TabItem;
-import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.ACache;
-import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
 import android.pot.com.wukong.ui.pay.PayEndActivitty;
-import android.pot.com.wukong.util.StartupUtils;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,19 +13,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J15 follow orders (list, pay, cancel, confirm receipt, review) and J16 refunds (list, apply with photos). */
 public class OrdersTest extends BaseShopTest {
@@ -68,13 +54,7 @@ public class OrdersTest extends BaseShopTest {
 
     /** Logged in with the given pay password status, MainActivity on its mine tab. */
     private MainActivity mine(String payPassword) throws Exception {
-        UserInfo user = new UserInfo();
-        user.setId("9");
-        user.setSsid("s1");
-        user.setPay_password_status(payPassword);
-        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), user);
-        ACache.get(RuntimeEnvironment.getApplication()).put("login_time", System.currentTimeMillis() + "");
-        StartupUtils.setFirstStartUp(RuntimeEnvironment.getApplication());
+        login("s1", payPassword);
         StringBuilder sections = new StringBuilder();
         for (String s : new String[]{"member_red_score_detail", "member_shopping_record", "member_white_score_detail", "merchant_red_score_detail",
                 "merchant_white_score_detail", "merchant_shopping_record", "agent_red_score_detail", "agent_shopping_record", "agent_white_score_detail"}) {
@@ -82,19 +62,7 @@ public class OrdersTest extends BaseShopTest {
         }
         reply("Area/typeConfig", "{\"code\":0,\"message\":\"\",\"data\":{" + sections
                 + "\"merchant_online_order\":{\"1\":\"待付款\",\"12\":\"退款中\",\"2\":\"待发货\",\"8\":\"待评价\",\"10\":\"已发货\",\"99\":\"其他\"}}}");
-        Field table = MainActivity.class.getDeclaredField("m_homeFragmentList");
-        Field fragment = TabItem.class.getDeclaredField("fragment");
-        table.setAccessible(true);
-        fragment.setAccessible(true);
-        for (TabItem tab : (TabItem[]) table.get(null)) {
-            Class<?> type = tab.getFragment().getClass();
-            Field shared = type.getDeclaredField("instance");
-            shared.setAccessible(true);
-            shared.set(null, null);
-            fragment.set(tab, type.getMethod("instance").invoke(null));
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.rb_home_tab_mine).performClick();
         settle();
         return main;
@@ -118,19 +86,6 @@ public class OrdersTest extends BaseShopTest {
         settle();
     }
 
-    private static void tap(View root, String text) {
-        tap(root, text, 0);
-    }
-
-    /** The text of the latest TipToast. */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void waitPayTabListsAnOrderThatIsPaidWithShoppingPoints() throws Exception {
         orders(order("31", 1, GOODS));
@@ -150,9 +105,7 @@ public class OrdersTest extends BaseShopTest {
         assertTrue(screen(detail), screen(detail).contains("苹果礼盒 | ¥ 25.00 | 规格:大 | x 2 | 张三 | 13800138000 | 广东 广州 天河 中山路1号 | ¥8.00 | ¥50.00 | ¥58.00"));
         tap(detail.getWindow().getDecorView(), "去支付");
         tap(dialog(), "购物积分支付");
-        DialogFragment pay = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("paydialog");
-        ((TextView) pay.getView().findViewById(R.id.pay_psdview)).setText("123456");
-        settle();
+        password(detail);
         Map<String, String> sent = server.last("wkclient/online_order/scorePay").fields;
         assertEquals("31", sent.get("order_ids"));
         assertEquals("5800", sent.get("score"));
@@ -224,17 +177,12 @@ public class OrdersTest extends BaseShopTest {
 
     /** Taps the refund form's photo cell and hands back a small image as the picker's result. */
     private File pickPhoto(OrdererefundApplyActivity apply) throws Exception {
-        RecyclerView grid = apply.findViewById(R.id.gv_gridview);
-        grid.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
-        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ((RecyclerView) apply.findViewById(R.id.gv_gridview)).getChildAt(0).performClick();
         File photo = folder.newFile("broken.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         ImageItem item = new ImageItem();
         item.path = photo.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(apply).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        pickImages(apply, item);
         return photo;
     }
 

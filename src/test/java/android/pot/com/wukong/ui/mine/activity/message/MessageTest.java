@@ -6,8 +6,6 @@ import android.pot.com.wukong.BaseShopTest;
 import android.pot.com.wukong.MainActivity;
 import android.pot.com.wukong.R;
 import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.ACache;
-import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.mine.MineFragment;
 import android.view.View;
 
@@ -28,12 +26,8 @@ public class MessageTest extends BaseShopTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void login() {
-        UserInfo user = new UserInfo();
-        user.setSsid("s1");
-        user.setPay_password_status("1");
-        LoginTool.setLoginIn(app, user);
-        ACache.get(app).put("login_time", "1");
+    public void loggedIn() {
+        login("s1", "1");
         UserInfo.instance().setMessageCount(0);
     }
 
@@ -80,8 +74,7 @@ public class MessageTest extends BaseShopTest {
     public void emptyListShowsTheEmptyViewAndAFailedReadKeepsTheCount() throws Exception {
         UserInfo.instance().setMessageCount(4);
         reply("message/allRead", "{\"code\":1,\"message\":\"busy\",\"data\":{}}");
-        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        settle();
+        MessageListActivity list = open(MessageListActivity.class, new Intent());
         assertTrue(list.findViewById(R.id.empty_view).isShown());
         assertEquals(4, UserInfo.instance().getMessageCount());
     }

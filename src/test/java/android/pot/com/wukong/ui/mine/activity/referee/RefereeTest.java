@@ -1,17 +1,14 @@
 package android.pot.com.wukong.ui.mine.activity.referee;
 
+import android.content.Intent;
 import android.pot.com.wukong.BaseShopTest;
 import android.pot.com.wukong.R;
-import android.pot.com.wukong.model.UserInfo;
-import android.pot.com.wukong.tool.LoginTool;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +23,8 @@ public class RefereeTest extends BaseShopTest {
             + "\"list\":[{\"name\":\"Cat\",\"level\":1,\"mobile\":\"13900000000\"}]}}";
 
     @Before
-    public void login() {
-        UserInfo user = new UserInfo();
-        user.setSsid("s1");
-        LoginTool.setLoginIn(RuntimeEnvironment.getApplication(), user);
+    public void loggedIn() {
+        login("s1", null);
     }
 
     private List<String> pages() {
@@ -45,8 +40,7 @@ public class RefereeTest extends BaseShopTest {
     @Test
     public void listsTheSharedMembersAndTotals() throws Exception {
         reply("member/shareList", String.format(PAGE, 12));
-        RefereeManageActivity referees = Robolectric.buildActivity(RefereeManageActivity.class).setup().get();
-        settle();
+        RefereeManageActivity referees = open(RefereeManageActivity.class, new Intent());
         String shown = screen(referees);
         assertTrue(shown, shown.contains("推荐管理 | 我的推广码 | 12位 | 8位 | 4位 | 商家会员 | Cat | 13900000000 | 0 | ¥ 123.45 | 6.5"));
         assertEquals("10", server.last("wkclient/member/shareList").fields.get("pageSize"));
@@ -56,8 +50,7 @@ public class RefereeTest extends BaseShopTest {
     @Test
     public void loadMoreStopsAtTheCountRetriesAFailedPageAndRefreshStartsOver() throws Exception {
         reply("member/shareList", String.format(PAGE, 2));
-        RefereeManageActivity referees = Robolectric.buildActivity(RefereeManageActivity.class).setup().get();
-        settle();
+        RefereeManageActivity referees = open(RefereeManageActivity.class, new Intent());
         RefreshLayout refresh = referees.findViewById(R.id.refreshLayout);
         ListView list = referees.findViewById(R.id.lv_list);
         reply("member/shareList", "{\"code\":1,\"message\":\"busy\",\"data\":{}}");
