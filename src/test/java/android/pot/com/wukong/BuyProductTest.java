@@ -12,13 +12,11 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,7 +103,7 @@ public class BuyProductTest extends BaseShopTest {
         dialog(p).findViewById(R.id.tv_buy).performClick();
         OrderConfirmActivitty confirm = next(p, OrderConfirmActivitty.class);
         confirm.findViewById(R.id.tv_pay).performClick();
-        assertEquals("请添加收货地址", tip());
+        assertEquals("请添加收货地址", toast());
         assertEquals(null, server.last("wkclient/online_order/create"));
 
         reply("member_address/lists", OK + "[{\"id\":4,\"is_default\":1,\"name\":\"张三\"}]}");
@@ -126,13 +124,10 @@ public class BuyProductTest extends BaseShopTest {
         View pay = ((DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("paydialog")).getView();
         ((EditText) pay.findViewById(R.id.pay_psdview)).setText("123456");
         settle();
-        assertEquals("积分不足", tip());
+        assertEquals("积分不足", toast());
         Intent list = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("pagerIndex", 0));
     }
 
-    private static String tip() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
 }

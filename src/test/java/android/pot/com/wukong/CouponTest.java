@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,9 +39,6 @@ public class CouponTest extends BaseShopTest {
         settle();
     }
 
-    private static String tip() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString();
-    }
 
     @Test
     public void couponPageOrdersTheChosenCardAndAsksPingppToPay() throws Exception {
@@ -54,7 +50,7 @@ public class CouponTest extends BaseShopTest {
         d.findViewById(R.id.iv_increase).performClick();
         d.findViewById(R.id.iv_increase).performClick();
         assertEquals("2", ((TextView) d.findViewById(R.id.tv_num)).getText().toString());
-        assertEquals("超出限额,请申请限额", tip());
+        assertEquals("超出限额,请申请限额", toast());
         d.findViewById(R.id.tv_buy).performClick();
         settle();
         String json = server.last("wkclient/online_order/create").fields.get("product_json");
@@ -71,16 +67,16 @@ public class CouponTest extends BaseShopTest {
         ConsumerCouponActivity coupon = Robolectric.buildActivity(ConsumerCouponActivity.class).setup().get();
         settle();
         coupon.findViewById(R.id.tv_pay).performClick();
-        assertEquals("请选择消费券类型", tip());
+        assertEquals("请选择消费券类型", toast());
         coupon.findViewById(R.id.tv_select).performClick();
         sheetItem(1);
         assertTrue(screen(coupon).contains("¥ 600.00"));
         coupon.findViewById(R.id.tv_pay).performClick();
-        assertEquals("请输入金额", tip());
+        assertEquals("请输入金额", toast());
         EditText amount = coupon.findViewById(R.id.et_input);
         amount.setText("700");
         coupon.findViewById(R.id.tv_pay).performClick();
-        assertEquals("超出限额", tip());
+        assertEquals("超出限额", toast());
         amount.setText("300");
         coupon.findViewById(R.id.tv_pay).performClick();
         settle();
