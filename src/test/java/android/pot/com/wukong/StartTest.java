@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J1: the start, the guide on a first start, MainActivity and its tabs. */
@@ -33,7 +34,7 @@ public class StartTest extends BaseShopTest {
         StartupPageActivity again = next(guide, StartupPageActivity.class);
         wait(1500);
         MainActivity main = next(again, MainActivity.class);
-        assertTrue(server.last("wkclient/member/version") != null || server.requests().size() > 0);
+        assertNotNull(server.last("wkclient/member/version"));
         assertTrue(screen(main), screen(main).contains(main.getString(R.string.home_tab_mine)));
     }
 
