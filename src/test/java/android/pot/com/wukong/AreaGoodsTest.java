@@ -9,6 +9,7 @@ import android.pot.com.wukong.ui.area.AreaDetailPayActivity;
 import android.pot.com.wukong.ui.login.LoginActivity;
 import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
 import android.pot.com.wukong.ui.pay.PayEndActivitty;
+import android.pot.com.wukong.util.GsonUtil;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -93,16 +94,8 @@ public class AreaGoodsTest extends BaseShopTest {
     }
 
     private static AreaShopModel goods() {
-        AreaShopModel model = new AreaShopModel();
-        model.setId(4);
-        model.setImage(R.drawable.icon_all);
-        model.setTopImage(R.drawable.icon_all);
-        model.setDetailImage(Arrays.asList(R.drawable.icon_all));
-        model.setProductName("Tea Set");
-        model.setShopName("Area Shop");
-        model.setMoney("30");
-        model.setStore(99);
-        model.setDes("Fine clay");
-        return model;
+        int art = R.drawable.icon_all;
+        return GsonUtil.getObject("{\"id\":4,\"image\":" + art + ",\"topImage\":" + art + ",\"detailImage\":[" + art
+                + "],\"productName\":\"Tea Set\",\"shopName\":\"Area Shop\",\"money\":\"30\",\"store\":99,\"des\":\"Fine clay\"}", AreaShopModel.class);
     }
 }

@@ -34,8 +34,7 @@ public class MerchantPayTest extends BaseShopTest {
 
     private MerchantPayActivity payWith(String method, String amount) throws Exception {
         reply("merchant/details", "{\"code\":0,\"message\":\"\",\"data\":{\"merchantName\":\"悟空小馆\"}}");
-        MerChatQrModel merchant = new MerChatQrModel();
-        merchant.setMerchant_id("11");
+        MerChatQrModel merchant = GsonUtil.getObject("{\"merchant_id\":\"11\"}", MerChatQrModel.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantPayActivity.class).putExtra("MerChatQrModel", merchant);
         MerchantPayActivity pay = open(MerchantPayActivity.class, intent);
         if (method != null) {

@@ -23,6 +23,7 @@ import android.pot.com.wukong.ui.mine.activity.shopmanager.shopDetail.ShopManage
 import android.pot.com.wukong.ui.mine.activity.shopmanager.shopDetail.ShopManagerMapActivity;
 import android.pot.com.wukong.ui.mine.activity.shopmanager.shopDetail.ShopManagerUpSuccessActivity;
 import android.pot.com.wukong.util.ConfigUtil;
+import android.pot.com.wukong.util.GsonUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -52,9 +53,7 @@ public class ShopManagerTest extends BaseShopTest {
     @Before
     public void loggedIn() throws Exception {
         login("s1", "1");
-        MemberInfo.Merchant merchant = MemberInfo.instance().new Merchant();
-        merchant.setMerchant_id("5");
-        MemberInfo.instance().setMerchant(merchant);
+        MemberInfo.instance().setMerchant(GsonUtil.getObject("{\"merchant\":{\"merchant_id\":\"5\"}}", MemberInfo.class).getMerchant());
         reply("merchant/integral", String.format(INTEGRAL, 1));
     }
 

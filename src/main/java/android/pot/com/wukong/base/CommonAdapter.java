@@ -1,7 +1,6 @@
 package android.pot.com.wukong.base;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -14,12 +13,10 @@ import java.util.List;
 public abstract class CommonAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mDatas;
-    protected LayoutInflater mInflater;
     protected final int mItemLayoutId;
 
     public CommonAdapter(Context context, List<T> datas, int itemLayoutId) {
         mContext = context;
-        mInflater = LayoutInflater.from(context);
         mDatas = datas;
         mItemLayoutId = itemLayoutId;
     }

@@ -1,7 +1,6 @@
 package android.pot.com.wukong.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -23,18 +22,10 @@ import android.widget.EditText;
  */
 @SuppressLint("ValidFragment")
 public class BindCountDialogView extends DialogFragment implements View.OnClickListener {
-    private Context context;
     private OnsureClickListener listener;
     private EditText et_count;
 
     public BindCountDialogView(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        context = activity;
     }
 
     @Override

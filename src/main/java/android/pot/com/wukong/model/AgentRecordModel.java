@@ -13,16 +13,8 @@ public class AgentRecordModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<AgentRecordData> getList() {
         return list;
-    }
-
-    public void setList(List<AgentRecordData> list) {
-        this.list = list;
     }
 
     /**
@@ -37,40 +29,20 @@ public class AgentRecordModel {
             return kind;
         }
 
-        public void setKind(int kind) {
-            this.kind = kind;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         public String getMerchant_name() {
             return merchant_name;
         }
 
-        public void setMerchant_name(String merchant_name) {
-            this.merchant_name = merchant_name;
-        }
-
         public String getDate_added() {
             return date_added;
         }
 
-        public void setDate_added(String date_added) {
-            this.date_added = date_added;
-        }
-
         public String getAgent_score() {
             return agent_score;
-        }
-
-        public void setAgent_score(String agent_score) {
-            this.agent_score = agent_score;
         }
 
         public boolean isEnd() {

@@ -15,71 +15,35 @@ public class AreaShopModel implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getImage() {
         return image;
-    }
-
-    public void setImage(int image) {
-        this.image = image;
     }
 
     public int getTopImage() {
         return topImage;
     }
 
-    public void setTopImage(int topImage) {
-        this.topImage = topImage;
-    }
-
     public int getStore() {
         return store;
-    }
-
-    public void setStore(int store) {
-        this.store = store;
     }
 
     public String getProductName() {
         return productName;
     }
 
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
-
     public String getShopName() {
         return shopName;
-    }
-
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
     }
 
     public String getMoney() {
         return money;
     }
 
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
     public String getDes() {
         return des;
     }
 
-    public void setDes(String des) {
-        this.des = des;
-    }
-
     public List<Integer> getDetailImage() {
         return detailImage;
-    }
-
-    public void setDetailImage(List<Integer> detailImage) {
-        this.detailImage = detailImage;
     }
 }

@@ -17,16 +17,8 @@ public class AttributeChildModel {
         return childName;
     }
 
-    public void setChildName(String childName) {
-        this.childName = childName;
-    }
-
     public int getCategory_id() {
         return category_id;
-    }
-
-    public void setCategory_id(int category_id) {
-        this.category_id = category_id;
     }
 
     public boolean isSelected() {

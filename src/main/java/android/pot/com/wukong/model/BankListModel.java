@@ -12,39 +12,19 @@ public class BankListModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getNumber() {
         return number;
     }
 
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getOpening_bank() {
         return opening_bank;
-    }
-
-    public void setOpening_bank(String opening_bank) {
-        this.opening_bank = opening_bank;
     }
 }

@@ -15,31 +15,15 @@ public class CartsModel {
         return merchant_id;
     }
 
-    public void setMerchant_id(String merchant_id) {
-        this.merchant_id = merchant_id;
-    }
-
     public String getMerchant_name() {
         return merchant_name;
-    }
-
-    public void setMerchant_name(String merchant_name) {
-        this.merchant_name = merchant_name;
     }
 
     public int getIs_cart_selected() {
         return is_cart_selected;
     }
 
-    public void setIs_cart_selected(int is_cart_selected) {
-        this.is_cart_selected = is_cart_selected;
-    }
-
     public ArrayList<ProductListModel> getProduct_lists() {
         return product_lists;
-    }
-
-    public void setProduct_lists(ArrayList<ProductListModel> product_lists) {
-        this.product_lists = product_lists;
     }
 }

@@ -13,16 +13,8 @@ public class CashRecordModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<CaseRecordData> getList() {
         return list;
-    }
-
-    public void setList(List<CaseRecordData> list) {
-        this.list = list;
     }
 
     /**

@@ -13,24 +13,12 @@ public class CityModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<CityList> getDistricts() {
         return districts;
-    }
-
-    public void setDistricts(List<CityList> districts) {
-        this.districts = districts;
     }
 
     /**
@@ -43,16 +31,8 @@ public class CityModel {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

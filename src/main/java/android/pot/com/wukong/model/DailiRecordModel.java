@@ -13,16 +13,8 @@ public class DailiRecordModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<DailiRecordData> getList() {
         return list;
-    }
-
-    public void setList(List<DailiRecordData> list) {
-        this.list = list;
     }
 
     /**

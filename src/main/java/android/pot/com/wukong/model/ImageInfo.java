@@ -11,8 +11,4 @@ public class ImageInfo implements Serializable {
     public String getImage() {
         return image;
     }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
 }

@@ -13,32 +13,16 @@ public class MemberBenefitInfo {
         return member;
     }
 
-    public void setMember(Member member) {
-        this.member = member;
-    }
-
     public Share getShare() {
         return share;
-    }
-
-    public void setShare(Share share) {
-        this.share = share;
     }
 
     public Enterprise getEnterprise() {
         return enterprise;
     }
 
-    public void setEnterprise(Enterprise enterprise) {
-        this.enterprise = enterprise;
-    }
-
     public Company getCompany() {
         return company;
-    }
-
-    public void setCompany(Company company) {
-        this.company = company;
     }
 
     /**
@@ -51,32 +35,16 @@ public class MemberBenefitInfo {
             return condition;
         }
 
-        public void setCondition(String condition) {
-            this.condition = condition;
-        }
-
         public String getAward() {
             return award;
-        }
-
-        public void setAward(String award) {
-            this.award = award;
         }
 
         public String getRecommend() {
             return recommend;
         }
 
-        public void setRecommend(String recommend) {
-            this.recommend = recommend;
-        }
-
         public String getLimit() {
             return limit;
-        }
-
-        public void setLimit(String limit) {
-            this.limit = limit;
         }
     }
 
@@ -88,10 +56,6 @@ public class MemberBenefitInfo {
 
         public String getSpecial_award() {
             return special_award;
-        }
-
-        public void setSpecial_award(String special_award) {
-            this.special_award = special_award;
         }
     }
 

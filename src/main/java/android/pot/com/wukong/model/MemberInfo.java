@@ -34,10 +34,6 @@ public class MemberInfo implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getMobile() {
         return mobile;
     }
@@ -58,24 +54,12 @@ public class MemberInfo implements Serializable {
         return sex;
     }
 
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
     public String getBirthday() {
         return birthday;
     }
 
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
     public String getShare_member_name() {
         return share_member_name;
-    }
-
-    public void setShare_member_name(String share_member_name) {
-        this.share_member_name = share_member_name;
     }
 
     public String getId_card() {
@@ -194,10 +178,6 @@ public class MemberInfo implements Serializable {
         return is_edit_sharemember;
     }
 
-    public void setIs_edit_sharemember(int is_edit_sharemember) {
-        this.is_edit_sharemember = is_edit_sharemember;
-    }
-
     public Merchant getMerchant() {
         return merchant;
     }
@@ -216,16 +196,8 @@ public class MemberInfo implements Serializable {
             return merchant_id;
         }
 
-        public void setMerchant_id(String merchant_id) {
-            this.merchant_id = merchant_id;
-        }
-
         public String getMerchant_name() {
             return merchant_name;
-        }
-
-        public void setMerchant_name(String merchant_name) {
-            this.merchant_name = merchant_name;
         }
     }
 }

@@ -11,10 +11,6 @@ public class MemberQrModel {
 
     private String ygb_type, member_id, member_name, mobile, pic, level;
 
-    public String getYgb_type() {
-        return ygb_type;
-    }
-
     public void setYgb_type(String ygb_type) {
         this.ygb_type = ygb_type;
     }
@@ -43,24 +39,12 @@ public class MemberQrModel {
         this.mobile = mobile;
     }
 
-    public String getPic() {
-        return pic;
-    }
-
     public void setPic(String pic) {
         this.pic = pic;
     }
 
-    public String getLevel() {
-        return level;
-    }
-
     public void setLevel(String level) {
         this.level = level;
-    }
-
-    public String getCase() {
-        return caseValue;
     }
 
     public void setCase(String caseValue) {

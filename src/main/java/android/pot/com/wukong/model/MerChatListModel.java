@@ -13,16 +13,8 @@ public class MerChatListModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<MerChatListData> getList() {
         return list;
-    }
-
-    public void setList(List<MerChatListData> list) {
-        this.list = list;
     }
 
     /**
@@ -38,56 +30,28 @@ public class MerChatListModel {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getLogo() {
             return logo;
         }
 
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
-
         public String getTypeName() {
             return typeName;
-        }
-
-        public void setTypeName(String typeName) {
-            this.typeName = typeName;
         }
 
         public String getAddress() {
             return address;
         }
 
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
         public String getDistance() {
             return distance;
         }
 
-        public void setDistance(String distance) {
-            this.distance = distance;
-        }
-
         public BusinessReview getMerchant_business_review() {
             return merchant_business_review;
-        }
-
-        public void setMerchant_business_review(BusinessReview merchant_business_review) {
-            this.merchant_business_review = merchant_business_review;
         }
 
         public boolean isEnd() {
@@ -110,16 +74,8 @@ public class MerChatListModel {
             return count;
         }
 
-        public void setCount(int count) {
-            this.count = count;
-        }
-
         public float getRating() {
             return rating;
-        }
-
-        public void setRating(float rating) {
-            this.rating = rating;
         }
     }
 }

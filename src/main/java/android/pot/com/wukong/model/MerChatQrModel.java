@@ -11,8 +11,4 @@ public class MerChatQrModel implements Serializable {
     public String getMerchant_id() {
         return merchant_id;
     }
-
-    public void setMerchant_id(String merchant_id) {
-        this.merchant_id = merchant_id;
-    }
 }

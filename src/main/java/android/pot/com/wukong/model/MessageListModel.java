@@ -13,16 +13,8 @@ public class MessageListModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<MessageListData> getList() {
         return list;
-    }
-
-    public void setList(List<MessageListData> list) {
-        this.list = list;
     }
 
     /**
@@ -35,16 +27,8 @@ public class MessageListModel {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getCreated() {
             return created;
-        }
-
-        public void setCreated(String created) {
-            this.created = created;
         }
     }
 }

@@ -14,16 +14,8 @@ public class OrderListModel implements Serializable {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<OrderListData> getList() {
         return list;
-    }
-
-    public void setList(List<OrderListData> list) {
-        this.list = list;
     }
 
     /**
@@ -38,72 +30,36 @@ public class OrderListModel implements Serializable {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getOrder_no() {
             return order_no;
-        }
-
-        public void setOrder_no(String order_no) {
-            this.order_no = order_no;
         }
 
         public String getMerchant_name() {
             return merchant_name;
         }
 
-        public void setMerchant_name(String merchant_name) {
-            this.merchant_name = merchant_name;
-        }
-
         public String getDate_added() {
             return date_added;
-        }
-
-        public void setDate_added(String date_added) {
-            this.date_added = date_added;
         }
 
         public String getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
         public String getTotal_score() {
             return total_score;
-        }
-
-        public void setTotal_score(String total_score) {
-            this.total_score = total_score;
         }
 
         public int getMerchant_id() {
             return merchant_id;
         }
 
-        public void setMerchant_id(int merchant_id) {
-            this.merchant_id = merchant_id;
-        }
-
         public int getMember_id() {
             return member_id;
         }
 
-        public void setMember_id(int member_id) {
-            this.member_id = member_id;
-        }
-
         public int getIs_review() {
             return is_review;
-        }
-
-        public void setIs_review(int is_review) {
-            this.is_review = is_review;
         }
 
         public boolean isEnd() {

@@ -16,10 +16,6 @@ public class ProductOptionsListModel implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<ProductOptionValue> getOption_values() {
         return option_values;
     }
@@ -57,16 +53,8 @@ public class ProductOptionsListModel implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getQuantity() {
             return quantity;
-        }
-
-        public void setQuantity(int quantity) {
-            this.quantity = quantity;
         }
 
         public int getPosition() {
@@ -77,10 +65,6 @@ public class ProductOptionsListModel implements Serializable {
             this.position = position;
         }
 
-        public int getRow() {
-            return row;
-        }
-
         public void setRow(int row) {
             this.row = row;
         }
@@ -89,24 +73,12 @@ public class ProductOptionsListModel implements Serializable {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getOption_value_name() {
             return option_value_name;
         }
 
-        public void setOption_value_name(String option_value_name) {
-            this.option_value_name = option_value_name;
-        }
-
         public String getPrice() {
             return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
 
         public List<ProductOptionsListModel> getOption_values() {

@@ -13,16 +13,8 @@ public class ProductSearchModel {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<ProductSearchChildModel> getSubclass() {
         return subclass;
-    }
-
-    public void setSubclass(List<ProductSearchChildModel> subclass) {
-        this.subclass = subclass;
     }
 
     /**
@@ -36,16 +28,8 @@ public class ProductSearchModel {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

@@ -13,31 +13,15 @@ public class QrCardInfo implements Serializable {
         return card_no;
     }
 
-    public void setCard_no(String card_no) {
-        this.card_no = card_no;
-    }
-
     public String getAmount() {
         return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
     }
 
     public int getMember_level() {
         return member_level;
     }
 
-    public void setMember_level(int member_level) {
-        this.member_level = member_level;
-    }
-
     public int getIs_used() {
         return is_used;
-    }
-
-    public void setIs_used(int is_used) {
-        this.is_used = is_used;
     }
 }

@@ -17,40 +17,20 @@ public class RedPointReturnModel {
             return order_no;
         }
 
-        public void setOrder_no(String order_no) {
-            this.order_no = order_no;
-        }
-
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
 
         public String getAmount_no() {
             return amount_no;
         }
 
-        public void setAmount_no(String amount_no) {
-            this.amount_no = amount_no;
-        }
-
         public String getCreated() {
             return created;
         }
 
-        public void setCreated(String created) {
-            this.created = created;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         public boolean isEnd() {

@@ -13,16 +13,8 @@ public class ReturnRecordModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<ReturnRecordData> getList() {
         return list;
-    }
-
-    public void setList(List<ReturnRecordData> list) {
-        this.list = list;
     }
 
     /**
@@ -37,28 +29,12 @@ public class ReturnRecordModel {
             return kind;
         }
 
-        public void setKind(int kind) {
-            this.kind = kind;
-        }
-
         public String getShare() {
             return share;
         }
 
-        public void setShare(String share) {
-            this.share = share;
-        }
-
         public String getCreated() {
             return created;
-        }
-
-        public void setCreated(String created) {
-            this.created = created;
-        }
-
-        public boolean isEnd() {
-            return end;
         }
 
         public void setEnd(boolean end) {

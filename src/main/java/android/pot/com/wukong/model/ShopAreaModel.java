@@ -22,16 +22,8 @@ public class ShopAreaModel {
         return areaName;
     }
 
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
-    }
-
     public String getAreaId() {
         return areaId;
-    }
-
-    public void setAreaId(String areaId) {
-        this.areaId = areaId;
     }
 
     public boolean isSelected() {

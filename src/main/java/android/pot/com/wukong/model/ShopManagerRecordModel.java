@@ -13,16 +13,8 @@ public class ShopManagerRecordModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<ShopManagerRecordData> getList() {
         return list;
-    }
-
-    public void setList(List<ShopManagerRecordData> list) {
-        this.list = list;
     }
 
     /**
@@ -37,28 +29,12 @@ public class ShopManagerRecordModel {
             return total;
         }
 
-        public void setTotal(String total) {
-            this.total = total;
-        }
-
         public String getDate_added() {
             return date_added;
         }
 
-        public void setDate_added(String date_added) {
-            this.date_added = date_added;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public boolean isEnd() {
-            return end;
         }
 
         public void setEnd(boolean end) {

@@ -14,14 +14,6 @@ public class ShopRecommondModel implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getQuantity() {
-        return quantity;
-    }
-
     public void setQuantity(int quantity) {
         this.quantity = quantity;
     }
@@ -30,16 +22,8 @@ public class ShopRecommondModel implements Serializable {
         return sales_quantity;
     }
 
-    public void setSales_quantity(int sales_quantity) {
-        this.sales_quantity = sales_quantity;
-    }
-
     public int getCarriage_type() {
         return carriage_type;
-    }
-
-    public void setCarriage_type(int carriage_type) {
-        this.carriage_type = carriage_type;
     }
 
     public int getBuyNum() {
@@ -54,16 +38,8 @@ public class ShopRecommondModel implements Serializable {
         return merchant_id;
     }
 
-    public void setMerchant_id(String merchant_id) {
-        this.merchant_id = merchant_id;
-    }
-
     public String getMerchant_name() {
         return merchant_name;
-    }
-
-    public void setMerchant_name(String merchant_name) {
-        this.merchant_name = merchant_name;
     }
 
     public String getName() {
@@ -102,16 +78,8 @@ public class ShopRecommondModel implements Serializable {
         return logistics_price;
     }
 
-    public void setLogistics_price(String logistics_price) {
-        this.logistics_price = logistics_price;
-    }
-
     public String getCarriage() {
         return carriage;
-    }
-
-    public void setCarriage(String carriage) {
-        this.carriage = carriage;
     }
 
     public String getOptionStr() {

@@ -13,16 +13,8 @@ public class ShopSearchListModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<ShopSearchListData> getList() {
         return list;
-    }
-
-    public void setList(List<ShopSearchListData> list) {
-        this.list = list;
     }
 
     /**
@@ -37,40 +29,20 @@ public class ShopSearchListModel {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getDesc() {
             return desc;
         }
 
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
         public String getLogo() {
             return logo;
         }
 
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
-
         public List<ShopSearchProductData> getProducts() {
             return products;
-        }
-
-        public void setProducts(List<ShopSearchProductData> products) {
-            this.products = products;
         }
     }
 
@@ -85,40 +57,20 @@ public class ShopSearchListModel {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getDesc() {
             return desc;
         }
 
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
     }
 }

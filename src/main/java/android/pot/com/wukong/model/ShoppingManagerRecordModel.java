@@ -13,16 +13,8 @@ public class ShoppingManagerRecordModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<ShoppingManagerRecordData> getList() {
         return list;
-    }
-
-    public void setList(List<ShoppingManagerRecordData> list) {
-        this.list = list;
     }
 
     /**
@@ -37,56 +29,28 @@ public class ShoppingManagerRecordModel {
             return kind;
         }
 
-        public void setKind(int kind) {
-            this.kind = kind;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         public String getMember_name() {
             return member_name;
         }
 
-        public void setMember_name(String member_name) {
-            this.member_name = member_name;
-        }
-
         public String getCreated() {
             return created;
-        }
-
-        public void setCreated(String created) {
-            this.created = created;
         }
 
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public String getKind_str() {
             return kind_str;
         }
 
-        public void setKind_str(String kind_str) {
-            this.kind_str = kind_str;
-        }
-
         public String getScore() {
             return score;
-        }
-
-        public void setScore(String score) {
-            this.score = score;
         }
 
         public boolean isEnd() {

@@ -13,16 +13,8 @@ public class ShoppingRecordModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<ShoppingRecordData> getList() {
         return list;
-    }
-
-    public void setList(List<ShoppingRecordData> list) {
-        this.list = list;
     }
 
     /**
@@ -37,56 +29,28 @@ public class ShoppingRecordModel {
             return kind;
         }
 
-        public void setKind(int kind) {
-            this.kind = kind;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         public int getRank() {
             return rank;
         }
 
-        public void setRank(int rank) {
-            this.rank = rank;
-        }
-
         public String getMember_name() {
             return member_name;
-        }
-
-        public void setMember_name(String member_name) {
-            this.member_name = member_name;
         }
 
         public String getCreated() {
             return created;
         }
 
-        public void setCreated(String created) {
-            this.created = created;
-        }
-
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public String getShopping() {
             return shopping;
-        }
-
-        public void setShopping(String shopping) {
-            this.shopping = shopping;
         }
 
         public boolean isEnd() {

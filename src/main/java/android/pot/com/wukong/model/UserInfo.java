@@ -68,10 +68,6 @@ public class UserInfo implements Serializable {
         this.pay_password_status = pay_password_status;
     }
 
-    public String getCityArea() {
-        return cityArea;
-    }
-
     public void setCityArea(String cityArea) {
         this.cityArea = cityArea;
     }
@@ -116,16 +112,8 @@ public class UserInfo implements Serializable {
         this.lng = lng;
     }
 
-    public boolean isRefreshPic() {
-        return refreshPic;
-    }
-
     public void setRefreshPic(boolean refreshPic) {
         this.refreshPic = refreshPic;
-    }
-
-    public boolean isRefreshMine() {
-        return refreshMine;
     }
 
     public void setRefreshMine(boolean refreshMine) {

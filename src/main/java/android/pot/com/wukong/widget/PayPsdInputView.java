@@ -17,10 +17,6 @@ public class PayPsdInputView extends EditText {
     private Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private onInputMaxListener inputMaxListener;
 
-    public PayPsdInputView(Context context) {
-        this(context, null);
-    }
-
     public PayPsdInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -19,10 +19,6 @@ public class RatingBar extends View {
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path starPath = new Path();
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -35,10 +35,6 @@ public class SwipeCaptchaView extends ImageView {
     private Random mRandom = new Random();
     private OnCaptchaMatchCallback onCaptchaMatchCallback;
 
-    public SwipeCaptchaView(Context context) {
-        this(context, null);
-    }
-
     public SwipeCaptchaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -24,10 +24,6 @@ public class ImageCycleScaleView extends FrameLayout {
     private ImageCycleViewListener imageCycleViewListener;
     private IsMaxListener isMaxListener;
 
-    public ImageCycleScaleView(Context context) {
-        this(context, null);
-    }
-
     public ImageCycleScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

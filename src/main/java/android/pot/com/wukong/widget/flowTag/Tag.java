@@ -9,7 +9,6 @@ public class Tag {
     private int row;
     private boolean checked;
     private String title;
-    private String superName;
 
     public int getId() {
         return id;
@@ -52,6 +51,5 @@ public class Tag {
     }
 
     public void setSuperName(String superName) {
-        this.superName = superName;
     }
 }

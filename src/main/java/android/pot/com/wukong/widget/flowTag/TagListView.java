@@ -14,10 +14,6 @@ public class TagListView extends ViewGroup {
     private OnTagClickListener onTagClickListener;
     private int spacing;
 
-    public TagListView(Context context) {
-        this(context, null);
-    }
-
     public TagListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (10 * getResources().getDisplayMetrics().density);

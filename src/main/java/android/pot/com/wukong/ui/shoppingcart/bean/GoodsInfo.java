@@ -62,72 +62,28 @@ public class GoodsInfo implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getMerchant_id() {
         return merchant_id;
-    }
-
-    public void setMerchant_id(String merchant_id) {
-        this.merchant_id = merchant_id;
     }
 
     public String getProduct_id() {
         return product_id;
     }
 
-    public void setProduct_id(String product_id) {
-        this.product_id = product_id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
     }
 
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public String getPrime_price() {
-        return prime_price;
-    }
-
-    public void setPrime_price(String prime_price) {
-        this.prime_price = prime_price;
-    }
-
     public String getLogistics_price() {
         return logistics_price;
     }
 
-    public void setLogistics_price(String logistics_price) {
-        this.logistics_price = logistics_price;
-    }
-
     public String getCarriage() {
         return carriage;
-    }
-
-    public void setCarriage(String carriage) {
-        this.carriage = carriage;
     }
 
     public String getOptionStr() {
@@ -140,14 +96,6 @@ public class GoodsInfo implements Serializable {
 
     public String getGoodsImg() {
         return goodsImg;
-    }
-
-    public void setGoodsImg(String goodsImg) {
-        this.goodsImg = goodsImg;
-    }
-
-    public String getDate_return_expired() {
-        return date_return_expired;
     }
 
     public void setDate_return_expired(String date_return_expired) {
@@ -174,14 +122,6 @@ public class GoodsInfo implements Serializable {
         return carriage_type;
     }
 
-    public void setCarriage_type(int carriage_type) {
-        this.carriage_type = carriage_type;
-    }
-
-    public int getCeng() {
-        return ceng;
-    }
-
     public void setCeng(int ceng) {
         this.ceng = ceng;
     }
@@ -198,24 +138,8 @@ public class GoodsInfo implements Serializable {
         return isChoosed;
     }
 
-    public void setChoosed(boolean choosed) {
-        isChoosed = choosed;
-    }
-
-    public boolean isStoreChoosed() {
-        return isStoreChoosed;
-    }
-
-    public void setStoreChoosed(boolean storeChoosed) {
-        isStoreChoosed = storeChoosed;
-    }
-
     public boolean isUnderCarriage() {
         return isUnderCarriage;
-    }
-
-    public void setUnderCarriage(boolean underCarriage) {
-        isUnderCarriage = underCarriage;
     }
 
     public boolean isEnd() {
@@ -230,15 +154,7 @@ public class GoodsInfo implements Serializable {
         return product_option_list;
     }
 
-    public void setProduct_option_list(List<ProductOptionsListModel> product_option_list) {
-        this.product_option_list = product_option_list;
-    }
-
     public OrderMineModel.OrderOptionModel getOption() {
         return option;
-    }
-
-    public void setOption(OrderMineModel.OrderOptionModel option) {
-        this.option = option;
     }
 }
