@@ -129,18 +129,24 @@ public abstract class BaseShopTest {
         settle();
     }
 
-    /** Builds the activity with the intent and lets it settle. */
+    /** Builds the activity with the intent, once the manifest declares it as a device needs, and lets it settle. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent.setClassName(RuntimeEnvironment.getApplication(), type.getName()), 0) == null) {
+            throw new AssertionError(type.getSimpleName() + " is not declared in the manifest");
+        }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
     }
 
-    /** Starts the activity that the given one started last. */
+    /** Starts the activity that the given one started last, once the manifest declares it. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+        }
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) {
+            throw new AssertionError(type.getSimpleName() + " is not declared in the manifest");
         }
         T next = Robolectric.buildActivity(type, intent).setup().get();
         settle();

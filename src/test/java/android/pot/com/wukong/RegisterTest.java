@@ -2,6 +2,7 @@ package android.pot.com.wukong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.pot.com.wukong.ui.login.LoginActivity;
 import android.pot.com.wukong.ui.register.RegisterActivity;
@@ -93,5 +94,14 @@ public class RegisterTest extends BaseShopTest {
         settle();
         assertNull(server.last("wkclient/member/register"));
         assertNull(server.last("wkclient/member/send"));
+    }
+
+    @Test
+    public void aLinkWhileTheAppRunsStartsAMainActivityThatReadsIt() {
+        // MainActivity reads the link only in onCreate: a singleTask instance would get it in onNewIntent and lose it.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wukong://share?member_id=12"));
+        ActivityInfo main = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(MainActivity.class.getName(), main.name);
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, main.launchMode);
     }
 }
