@@ -107,6 +107,9 @@ public class AddressTest extends BaseShopTest {
     @Test
     public void formChecksEachFieldInTurn() {
         SiteAddActivitty add = Robolectric.buildActivity(SiteAddActivitty.class).setup().get();
+        assertEquals("请输入联系人", ((TextView) add.findViewById(R.id.et_name)).getHint().toString());
+        assertEquals("请选择所在区域", ((TextView) add.findViewById(R.id.tv_site_select)).getHint().toString());
+        assertEquals("请输入详细地址", ((TextView) add.findViewById(R.id.et_detail_site)).getHint().toString());
         EditText name = add.findViewById(R.id.et_name);
         EditText phone = add.findViewById(R.id.et_phone);
         String[][] cases = {{"", "", "请输入联系人"}, {"李1", "", "请输入正确的联系人"}, {"李雷", "", "请输入手机号"},

@@ -14,6 +14,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +47,7 @@ public class AreaGoodsTest extends BaseShopTest {
         detail.findViewById(R.id.tv_buy).performClick();
         settle();
         View buy = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("buyDialogView")).getView();
+        assertEquals("1", ((TextView) buy.findViewById(R.id.tv_num)).getText().toString());
         buy.findViewById(R.id.iv_increase).performClick();
         buy.findViewById(R.id.tv_buy).performClick();
 

@@ -97,6 +97,9 @@ public class BankCardTest extends BaseShopTest {
         AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class,
                 new Intent().putExtra("merchantId", "21")).setup().get();
         settle();
+        assertEquals("请输入您的卡号", ((TextView) add.findViewById(R.id.et_bank_id)).getHint().toString());
+        assertEquals("请选择您的银行名称", ((TextView) add.findViewById(R.id.tv_bank_name)).getHint().toString());
+        assertEquals("请输入您的开户行", ((TextView) add.findViewById(R.id.et_bank_name)).getHint().toString());
         add.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入您的开户名称", toast());
         ((TextView) add.findViewById(R.id.tv_bank_kaihu)).setText("张三");

@@ -49,6 +49,7 @@ public class BrowseMerchantsTest extends BaseShopTest {
         reply("product/getBusinessCategoryLists", "{\"code\":0,\"message\":\"\",\"data\":[{\"id\":1,\"name\":\"美食\"},{\"id\":2,\"name\":\"休闲娱乐\"}]}");
         reply("merchant/lists", LIST);
         MainActivity main = open(MainActivity.class, new Intent());
+        assertEquals("店铺搜索", ((TextView) main.findViewById(R.id.et_search)).getHint().toString());
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_kanner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
         String shown = screen(main);

@@ -5,6 +5,7 @@ import android.pot.com.wukong.tool.ACache;
 import android.pot.com.wukong.tool.LoginTool;
 import android.pot.com.wukong.ui.shoppingcart.ShopCartFragment;
 import android.pot.com.wukong.ui.shoppingcart.ShopCartPayActivitty;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -26,7 +27,8 @@ public class CartTest extends BaseShopTest {
     private static final String OK = "{\"code\":0,\"message\":\"\",\"data\":";
     private static final String OPTION = "[{`name`:`重量`,`option_values`:[{`id`:21,`option_value_name`:`1斤`,`price`:`10`}]}]";
     private static final String CART = (OK + "[{'merchant_id':'3','merchant_name':'果园','is_cart_selected':0,'product_lists':["
-            + "{'id':31,'product_id':'7','cart_quantity':2,'is_selected':1,'option':'" + OPTION + "','product':{'name':'苹果','price':'10','carriage_type':2,'logistics_price':'5','status':1}},"
+            + "{'id':31,'product_id':'7','cart_quantity':2,'is_selected':1,'option':'" + OPTION + "','product':{'name':'苹果','price':'10','carriage_type':2,'logistics_price':'5','status':1,"
+            + "'product_option_list':[{'name':'重量','option_values':[{'id':21,'quantity':5,'option_value_name':'1斤','price':'10'}]}]}},"
             + "{'id':32,'product_id':'8','cart_quantity':1,'is_selected':0,'option':'" + OPTION.replace("10", "5") + "','product':{'name':'梨','price':'5','carriage_type':1,'status':1}}]}]}")
             .replace("`", "\\\"").replace("'", "\"");
     private ActivityController<MainActivity> main;
@@ -123,5 +125,16 @@ public class CartTest extends BaseShopTest {
         settle();
         assertTrue(server.last("wkclient/cart/clear") != null);
         assertEquals("编辑", text(R.id.tv_edit));
+    }
+
+    @Test
+    public void anOptionChangeInTheCartIsConfirmedAndSent() throws Exception {
+        row(0).findViewById(R.id.tv_store_edit).performClick();
+        row(1).findViewById(R.id.tv_option_edit).performClick();
+        settle();
+        tap(((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("shopcartDialog")).getView(), "立即购买");
+        row(0).findViewById(R.id.tv_store_edit).performClick();
+        settle();
+        assertTrue(server.last("wkclient/cart/edit").fields.get("option").contains("\"id\":21"));
     }
 }

@@ -7,6 +7,7 @@ import android.pot.com.wukong.ui.login.LoginActivity;
 import android.pot.com.wukong.ui.login.SetLoginPsdActivity;
 import android.pot.com.wukong.ui.mine.activity.MineInfoActivity;
 import android.pot.com.wukong.ui.mine.activity.UpdateLoginPsdActivity;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +89,8 @@ public class LoginPsdTest extends BaseShopTest {
     @Test
     public void changeChecksTheFields() {
         UpdateLoginPsdActivity update = Robolectric.buildActivity(UpdateLoginPsdActivity.class).setup().get();
+        assertEquals("请输入原始密码", ((TextView) update.findViewById(R.id.et_current_password)).getHint().toString());
+        assertEquals("请输入确认密码", ((TextView) update.findViewById(R.id.et_password_sure)).getHint().toString());
         String weak = "请输入6-16数字加字母 特殊字符密码";
         assertEquals("请输入原始密码", submit(update, UPDATE, "", "", ""));
         assertEquals(weak, submit(update, UPDATE, "abc", "", ""));

@@ -71,6 +71,9 @@ public class OfflineTransferTest extends BaseShopTest {
     @Test
     public void transferFormChecksEachFieldInTurn() throws Exception {
         OfflineTransferActivity transfer = open(OfflineTransferActivity.class, new Intent());
+        assertEquals("请输入您转账的银行卡号", ((TextView) transfer.findViewById(R.id.et_bank_num)).getHint().toString());
+        assertEquals("请输入您的转账金额", ((TextView) transfer.findViewById(R.id.et_transfer_count)).getHint().toString());
+        assertEquals("请输入您转账的流水号", ((TextView) transfer.findViewById(R.id.et_transfer_id)).getHint().toString());
         Object[][] steps = {{"请输入您的户名", R.id.et_username, "张三"}, {"请选择您转账的银行", R.id.tv_bank, "工商银行"},
                 {"请输入您转账的银行卡号", R.id.et_bank_num, "62220200"}, {"请检查您的银行卡号", R.id.et_bank_num, "6222020012345678"},
                 {"请输入您的开户行名", R.id.et_kaihu, "天河支行"}, {"请输入您的转账金额", R.id.et_transfer_count, "100"},

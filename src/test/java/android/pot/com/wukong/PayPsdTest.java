@@ -8,6 +8,7 @@ import android.pot.com.wukong.ui.mine.activity.agentcompany.AgentFogetPayPsdActi
 import android.pot.com.wukong.ui.mine.activity.pay.FogetPayPsdActivity;
 import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
 import android.pot.com.wukong.ui.mine.activity.pay.UpdatePayPsdActivity;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,6 +108,8 @@ public class PayPsdTest extends BaseShopTest {
         assertEquals("两次密码输入不一致", submit(set, SET, "123456", "123457"));
 
         UpdatePayPsdActivity update = Robolectric.buildActivity(UpdatePayPsdActivity.class).setup().get();
+        assertEquals("请输入原支付密码", ((TextView) update.findViewById(R.id.et_current_password)).getHint().toString());
+        assertEquals("请输入确认密码", ((TextView) update.findViewById(R.id.et_password_sure)).getHint().toString());
         assertEquals("请输入原支付密码", submit(update, UPDATE, "", "", ""));
         assertEquals("请输入6位数字的原密码", submit(update, UPDATE, "1234", "", ""));
         assertEquals("请输入新密码", submit(update, UPDATE, "123456", "", ""));

@@ -10,7 +10,11 @@ import android.pot.com.wukong.ui.mine.activity.agentcompany.AgentRecordActivity;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.AgentRollOutActivity;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.score.AgentRedExchangeActivity;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.score.AgentRedPointActivity;
+import android.pot.com.wukong.ui.mine.activity.agentcompany.score.AgentRedPointRecordActivity;
 import android.pot.com.wukong.ui.mine.activity.agentcompany.score.AgentShopPointActivity;
+import android.pot.com.wukong.ui.mine.activity.agentcompany.score.AgentShopRecordActivity;
+import android.pot.com.wukong.ui.mine.activity.agentcompany.score.AgentWhitePointActivity;
+import android.pot.com.wukong.ui.mine.activity.agentcompany.score.AgentWhitePointRecordActivity;
 import android.pot.com.wukong.ui.mine.activity.daili.DailiActivity;
 import android.pot.com.wukong.ui.mine.activity.daili.DailiExchangeActivity;
 import android.pot.com.wukong.ui.mine.activity.daili.DailiRecordActivity;
@@ -19,6 +23,9 @@ import android.pot.com.wukong.ui.mine.activity.originalmember.score.OriginalCont
 import android.pot.com.wukong.ui.mine.activity.originalmember.score.OriginalContributionPointRecordActivity;
 import android.pot.com.wukong.ui.mine.activity.originalmember.score.OriginalRedExchangeActivity;
 import android.pot.com.wukong.ui.mine.activity.originalmember.score.OriginalRedPointActivity;
+import android.pot.com.wukong.ui.mine.activity.originalmember.score.OriginalRedPointRecordActivity;
+import android.pot.com.wukong.ui.mine.activity.originalmember.score.OriginalWhitePointActivity;
+import android.pot.com.wukong.ui.mine.activity.originalmember.score.OriginalWhitePointRecordActivity;
 import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
 import android.pot.com.wukong.ui.mine.activity.prerecharge.RechargeActivity;
 import android.pot.com.wukong.ui.mine.activity.prerecharge.RechargeInActivity;
@@ -400,7 +407,8 @@ public class PointAccountsTest extends BaseShopTest {
         tap(company, R.id.ll_red_point);
         AgentRedPointActivity red = next(company, AgentRedPointActivity.class);
         assertEquals("a1", sent("Agent/integral").get("id"));
-        tap(red, R.id.tv_withdraw);
+        assertTrue(screen(red), screen(red).contains("提现 | 转账"));
+        tap(red.getWindow().getDecorView(), "提现");
         AgentRedExchangeActivity exchange = next(red, AgentRedExchangeActivity.class);
         type(exchange, R.id.et_input, "20");
         tap(exchange, R.id.tv_sure);
@@ -452,5 +460,43 @@ public class PointAccountsTest extends BaseShopTest {
         OriginalContributionPointRecordActivity records = next(contribution, OriginalContributionPointRecordActivity.class);
         assertTrue(screen(records), screen(records).contains("推荐"));
         assertTrue(screen(records).contains("+3.0000"));
+    }
+
+    @Test
+    public void j21RechargeNamesItsAmountAndPaymentRows() {
+        CashRechargeActivity recharge = open(CashRechargeActivity.class, new Intent());
+        assertEquals("请输入充值金额", ((TextView) recharge.findViewById(R.id.et_amount)).getHint().toString());
+        assertTrue(screen(recharge), screen(recharge).contains("支付宝 | 微信 | 银行卡 | 确定"));
+    }
+
+    @Test
+    public void j27j28PointDetailsOpenTheirRecords() {
+        records(open(AgentRedPointActivity.class, new Intent().putExtra("agent_id", "a1")), AgentRedPointRecordActivity.class);
+        records(open(AgentShopPointActivity.class, new Intent().putExtra("agent_id", "a1")), AgentShopRecordActivity.class);
+        records(open(AgentWhitePointActivity.class, new Intent().putExtra("agent_id", "a1")), AgentWhitePointRecordActivity.class);
+        records(open(OriginalRedPointActivity.class, new Intent()), OriginalRedPointRecordActivity.class);
+        records(open(OriginalWhitePointActivity.class, new Intent().putExtra("white_point", "2")), OriginalWhitePointRecordActivity.class);
+    }
+
+    private static void records(Activity points, Class<? extends Activity> records) {
+        tap(points, R.id.iv_detail);
+        next(points, records);
+    }
+
+    @Test
+    public void refusedBalancesShowZeroAndTheActionsSayTooFewPoints() throws Exception {
+        for (String route : new String[]{"statistic/score", "Agent/integral", "Member/creationScoreInfo"}) {
+            reply(route, "{\"code\":1,\"message\":\"拒绝\",\"data\":{}}");
+        }
+        tooFew(open(ShoppingPointActivity.class, new Intent()), R.id.tv_transfer);
+        tooFew(open(DailiActivity.class, new Intent()), R.id.tv_handout);
+        tooFew(open(AgentRedPointActivity.class, new Intent().putExtra("agent_id", "a1")), R.id.tv_transfer);
+        tooFew(open(AgentShopPointActivity.class, new Intent().putExtra("agent_id", "a1")), R.id.tv_transfer);
+        tooFew(open(OriginalRedPointActivity.class, new Intent()), R.id.tv_withdraw);
+    }
+
+    private static void tooFew(Activity points, int action) {
+        tap(points, action);
+        assertEquals("积分不足", toast());
     }
 }

@@ -193,7 +193,8 @@ public class ShopManagerTest extends BaseShopTest {
     @Test
     public void redPointsExchangeSendsAmountAndPassword() throws Exception {
         ShopRedPointActivity red = open(ShopRedPointActivity.class);
-        red.findViewById(R.id.tv_withdraw).performClick();
+        assertTrue(screen(red), screen(red).contains("提现 | 转账"));
+        tap(red.getWindow().getDecorView(), "提现");
         ShopRedExchangeActivity exchange = next(red, ShopRedExchangeActivity.class);
         exchange.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入兑换金额", toast());
@@ -266,6 +267,17 @@ public class ShopManagerTest extends BaseShopTest {
     }
 
     /** The shop screen of the type for merchant 5. */
+    @Test
+    public void refusedBalancesShowZeroSoThePointsCanStillBeTapped() throws Exception {
+        reply("merchant/integral", "{\"code\":1,\"message\":\"拒绝\",\"data\":{}}");
+        ShopManagerActivity shop = open(ShopManagerActivity.class);
+        shop.findViewById(R.id.ll_shopping_point).performClick();
+        next(shop, ShoppingManagerPointActivity.class);
+        ShopRedPointActivity red = open(ShopRedPointActivity.class);
+        red.findViewById(R.id.tv_withdraw).performClick();
+        assertEquals("积分不足", toast());
+    }
+
     private static <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent().putExtra("merchant_id", "5"));
     }

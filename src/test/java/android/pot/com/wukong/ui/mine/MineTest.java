@@ -26,6 +26,7 @@ import android.pot.com.wukong.ui.order.OrderefundActivity;
 import android.pot.com.wukong.widget.webview.CustomWebView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -221,5 +222,12 @@ public class MineTest extends BaseShopTest {
         assertEquals("上传成功", toast());
         assertEquals("s1", server.last("wkclient/member_basics/uploadPic").fields.get("ssid"));
         assertEquals(cropped.getName(), server.last("wkclient/member_basics/uploadPic").fields.get("image"));
+    }
+
+    @Test
+    public void theMessageEntryShowsWhenTheUnreadCountFails() throws Exception {
+        reply("message/unread", "{\"code\":1,\"message\":\"拒绝\",\"data\":{}}");
+        MainActivity activity = mineTab(",\"is_creation\":0");
+        assertTrue(((ImageView) activity.findViewById(R.id.iv_message)).getDrawable() != null);
     }
 }

@@ -49,4 +49,13 @@ public class TeamBuyTest extends BaseShopTest {
         teamBuy.findViewById(R.id.tv_detail).performClick();
         assertSame(toDetail, line.getAnimation());
     }
+
+    @Test
+    public void eachRowShowsSomethingToTap() {
+        TeamBuyMainActivity teamBuy = Robolectric.buildActivity(TeamBuyMainActivity.class).setup().get();
+        for (int list : new int[]{R.id.lv_top, R.id.lv_bottom}) {
+            assertTrue(((ListView) teamBuy.findViewById(list)).getChildAt(0).getHeight() > 0);
+        }
+        assertTrue(screen(teamBuy), screen(teamBuy).contains("拼团 | 拼团 |"));
+    }
 }

@@ -86,8 +86,7 @@ public class RedPointActivity extends SwipeBackActivity {
         findViewById(R.id.tv_withdraw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Parses the displayed text, so this needs the numeric text set by initScore; text
-                // that is not a number makes BigDecimal throw.
+                // Parses the displayed text: the layout's 0 until initScore sets the score.
                 BigDecimal big= new BigDecimal(tv_red_score.getText().toString());
                 // compareTo returns 1 only for a strictly positive balance; a zero balance shows
                 // the toast.

@@ -81,8 +81,7 @@ public class ShoppingPointActivity extends SwipeBackActivity {
         findViewById(R.id.tv_transfer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Before the first score response, the view holds its layout text, which may not
-                // be numeric. BigDecimal then throws NumberFormatException here.
+                // Before the first score response, the view holds its layout text, 0.
                 BigDecimal bigDecimal = new BigDecimal(tv_shopping_score.getText().toString());
                 // A value of 1 means strictly greater than zero, so a score of 0 or a negative
                 // score shows the "积分不足" toast instead of opening the transfer screen.

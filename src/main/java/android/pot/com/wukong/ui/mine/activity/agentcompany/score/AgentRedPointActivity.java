@@ -66,7 +66,7 @@ public class AgentRedPointActivity extends SwipeBackActivity {
         tv_red_score = (TextView) findViewById(R.id.tv_red_score);
 
         agent_id = getIntent().getExtras().getString("agent_id");
-        // The bottom bar in this shared layout is hidden for agents.
+        // The pending-return block in this shared layout is hidden for agents.
         findViewById(R.id.fl_bottom).setVisibility(View.GONE);
 
     }

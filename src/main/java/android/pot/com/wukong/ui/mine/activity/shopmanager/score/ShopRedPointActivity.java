@@ -77,8 +77,8 @@ public class ShopRedPointActivity extends SwipeBackActivity {
         findViewById(R.id.tv_withdraw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The displayed text is parsed as a number. This works only once initInfo has
-                // filled it with a formatted score, so text that is not numeric would throw here.
+                // The displayed text is parsed as a number: the layout's 0 until initInfo fills it
+                // with a formatted score.
                 BigDecimal count = new BigDecimal(tv_red_score.getText().toString());
                 // compareTo(...)==1 means strictly greater than zero, so a zero balance shows the
                 // insufficient-points toast.
