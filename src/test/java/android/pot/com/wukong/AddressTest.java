@@ -59,6 +59,7 @@ public class AddressTest extends BaseShopTest {
         assertEquals("44/4403/440305", sent.get("province_id") + "/" + sent.get("city_id") + "/" + sent.get("district_id"));
         assertEquals("添加成功", toast());
         assertEquals(SiteActivitty.SITE_RESULT_CODE, shadowOf(add).getResultCode());
+        wait(100);
         assertTrue(add.isFinishing());
     }
 

@@ -150,6 +150,7 @@ public class IdentificationTest extends BaseShopTest {
         settle();
         assertEquals("3000", server.last("wkclient/member/applyamountmax").fields.get("amountMax"));
         assertEquals("申请已提交", toast());
+        wait(100);
         assertTrue(limit.isFinishing());
     }
 

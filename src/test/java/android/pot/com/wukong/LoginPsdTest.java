@@ -82,6 +82,7 @@ public class LoginPsdTest extends BaseShopTest {
         assertEquals("abc456", sent.get("new_password"));
         assertEquals("abc456", sent.get("ok_new_password"));
         assertEquals("s7", sent.get("ssid"));
+        wait(100);
         assertTrue(update.isFinishing());
     }
 

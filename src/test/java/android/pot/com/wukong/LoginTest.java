@@ -78,6 +78,7 @@ public class LoginTest extends BaseShopTest {
         assertEquals("abc123", sent.get("passwd"));
         assertEquals("s7", LoginTool.getSsid());
         assertEquals("7", UserInfo.instance().getId());
+        wait(100);
         assertTrue(login.isFinishing());
         settle();
         assertTrue(screen(main), screen(main).contains("悟空会员"));
@@ -142,6 +143,7 @@ public class LoginTest extends BaseShopTest {
         settle();
         assertEquals("s9", server.last("wkclient/member/memberLogout").fields.get("ssid"));
         assertEquals("", LoginTool.getSsid());
+        wait(100);
         assertTrue(info.isFinishing());
     }
 }

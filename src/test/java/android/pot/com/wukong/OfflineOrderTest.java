@@ -24,6 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J35: offline orders, their date filter and the review of an order. */
 public class OfflineOrderTest extends BaseShopTest {
@@ -64,6 +65,17 @@ public class OfflineOrderTest extends BaseShopTest {
         assertEquals(URLEncoder.encode("好喝", "UTF-8"), sent.get("text"));
         assertEquals("评价成功", toast());
         assertNotNull(evaluate.getSupportFragmentManager().findFragmentByTag("redPacketDialog"));
+
+        // Two seconds after the packet opens, the page slides out and finishes at the slide's end, its result set by then.
+        reply("order/businesspackets", "{\"code\":0,\"message\":\"\",\"data\":{\"shoppingScore\":\"5\",\"whiteScore\":\"\"}}");
+        evaluate.getSupportFragmentManager().findFragmentByTag("redPacketDialog").getView().findViewById(R.id.open_group_award).performClick();
+        wait(2100);
+        assertTrue(evaluate.isFinishing());
+        assertEquals(evaluate.getSwipeBackLayout().getWidth(), evaluate.getSwipeBackLayout().getChildAt(0).getLeft());
+        long loads = server.requests().stream().filter(r -> r.route.endsWith("order/lists")).count();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, shadowOf(evaluate).getResultCode(), null);
+        settle();
+        assertEquals(loads + 1, server.requests().stream().filter(r -> r.route.endsWith("order/lists")).count());
     }
 
     @Test

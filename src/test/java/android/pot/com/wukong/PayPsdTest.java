@@ -43,6 +43,7 @@ public class PayPsdTest extends BaseShopTest {
         assertEquals("135790", sent.get("new_pay_password"));
         assertEquals("s7", sent.get("ssid"));
         assertEquals("1", UserInfo.instance().getPay_password_status());
+        wait(100);
         assertTrue(set.isFinishing());
     }
 
@@ -56,6 +57,7 @@ public class PayPsdTest extends BaseShopTest {
         assertEquals("135790", sent.get("pay_password"));
         assertEquals("246800", sent.get("new_pay_password"));
         assertEquals("246800", sent.get("ok_new_pay_password"));
+        wait(100);
         assertTrue(update.isFinishing());
     }
 
@@ -75,6 +77,7 @@ public class PayPsdTest extends BaseShopTest {
         assertEquals("123456", sent.get("code"));
         assertEquals("246800", sent.get("pay_password"));
         assertEquals("246800", sent.get("new_pay_password"));
+        wait(100);
         assertTrue(forget.isFinishing());
     }
 
@@ -94,6 +97,7 @@ public class PayPsdTest extends BaseShopTest {
         assertEquals("246800", sent.get("ok_password"));
         assertEquals("123456", sent.get("code"));
         assertEquals("13900000002", sent.get("mobile"));
+        wait(100);
         assertTrue(agent.isFinishing());
     }
 

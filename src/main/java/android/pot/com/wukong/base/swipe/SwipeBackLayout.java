@@ -37,9 +37,12 @@ public class SwipeBackLayout extends FrameLayout {
         mEnable = enable;
     }
 
-    /** 直接关闭页面（滑动动画只随手势出现）。 */
+    /** 同手势一样把页面滑出，滑到底时关闭页面；尚无宽度时直接关闭。 */
     public void scrollToFinishActivity() {
-        mActivity.finish();
+        if (!mDragHelper.smoothSlideViewTo(mContentView, getWidth(), 0)) {
+            mActivity.finish();
+        }
+        ViewCompat.postOnAnimation(this, mSettle);
     }
 
     @Override
@@ -56,12 +59,15 @@ public class SwipeBackLayout extends FrameLayout {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (mDragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /** 每帧推进滑动，直到停下。 */
+    private final Runnable mSettle = new Runnable() {
+        @Override
+        public void run() {
+            if (mDragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(SwipeBackLayout.this, this);
+            }
         }
-    }
+    };
 
     private class DragCallback extends ViewDragHelper.Callback {
         @Override
@@ -83,7 +89,7 @@ public class SwipeBackLayout extends FrameLayout {
         public void onViewReleased(View child, float xvel, float yvel) {
             boolean close = xvel > 0 || child.getLeft() > getWidth() / 3;
             mDragHelper.settleCapturedViewAt(close ? getWidth() : 0, 0);
-            invalidate();
+            ViewCompat.postOnAnimation(SwipeBackLayout.this, mSettle);
         }
 
         @Override
