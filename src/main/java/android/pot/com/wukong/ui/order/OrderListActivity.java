@@ -1,5 +1,6 @@
 package android.pot.com.wukong.ui.order;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.pot.com.wukong.R;
@@ -43,6 +44,13 @@ public class OrderListActivity extends SwipeBackActivity {
             UserInfo.instance().setRefreshOrder(false);
             mFragments[mViewPager.getCurrentItem()].setUserVisibleHint(true);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 页签以本页发起 Ping++ 支付，结果交给当前页签
+        mFragments[mViewPager.getCurrentItem()].onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.bean.ImageItem;
+import com.pingplusplus.android.Pingpp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,6 +144,22 @@ public class OrdersTest extends BaseShopTest {
         tap(page(list), "去支付");
         assertEquals("请先设置支付密码", toast());
         next(list, SetPayPsdActivity.class);
+    }
+
+    @Test
+    public void aListOrderPaidThroughPingppShowsTheResultAndReloads() throws Exception {
+        orders(order("31", 1, GOODS));
+        MainActivity main = mine("1");
+        main.findViewById(R.id.bt_wait_pay).performClick();
+        OrderListActivity list = next(main, OrderListActivity.class);
+        tap(page(list), "去支付");
+        long loads = server.requests().stream().filter(r -> r.route.endsWith("online_order/lists")).count();
+        Pingpp.answerNextPaymentWith("success");
+        tap(dialog(), "微信支付");
+        Map<String, String> sent = server.last("wkclient/online_order/pingPay").fields;
+        assertEquals("31|3|5800.0", sent.get("order_ids") + "|" + sent.get("paytype") + "|" + sent.get("money"));
+        assertEquals("支付成功", toast());
+        assertEquals(loads + 1, server.requests().stream().filter(r -> r.route.endsWith("online_order/lists")).count());
     }
 
     @Test
