@@ -88,7 +88,7 @@ public class OrdersTest extends BaseShopTest {
     }
 
     @Test
-    public void waitPayTabListsAnOrderThatIsPaidWithShoppingPoints() throws Exception {
+    public void waitPayTabPaysAnOrderThroughPingppThenWithShoppingPoints() throws Exception {
         orders(order("31", 1, GOODS));
         detail(order("31", 1, GOODS));
         MainActivity main = mine("1");
@@ -97,6 +97,15 @@ public class OrdersTest extends BaseShopTest {
         assertEquals(1, ((ViewPager) list.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
         assertTrue(server.requests().stream().anyMatch(r -> r.route.endsWith("online_order/lists") && "1".equals(r.fields.get("status"))));
         assertTrue(screen(list), screen(list).contains("果园小铺 | 订单号：W31 | 2024-05-01 10:00 | 待付款 | 苹果礼盒 | 规格:大 | ¥ 25.00 | x2 | 共2件商品 | (含运费¥ 8.00) | 58.00 | 取消订单 | 去支付"));
+
+        tap(page(list), "去支付");
+        long loads = server.requests().stream().filter(r -> r.route.endsWith("online_order/lists")).count();
+        Pingpp.answerNextPaymentWith("success");
+        tap(dialog(), "微信支付");
+        Map<String, String> sent = server.last("wkclient/online_order/pingPay").fields;
+        assertEquals("31|3|5800.0", sent.get("order_ids") + "|" + sent.get("paytype") + "|" + sent.get("money"));
+        assertEquals("支付成功", toast());
+        assertEquals(loads + 1, server.requests().stream().filter(r -> r.route.endsWith("online_order/lists")).count());
 
         ListView goods = page(list).findViewById(R.id.lv_child);
         goods.performItemClick(goods.getChildAt(0), 0, 0);
@@ -107,7 +116,7 @@ public class OrdersTest extends BaseShopTest {
         tap(detail.getWindow().getDecorView(), "去支付");
         tap(dialog(), "购物积分支付");
         password(detail);
-        Map<String, String> sent = server.last("wkclient/online_order/scorePay").fields;
+        sent = server.last("wkclient/online_order/scorePay").fields;
         assertEquals("31", sent.get("order_ids"));
         assertEquals("5800", sent.get("score"));
         assertEquals("123456", sent.get("password"));
@@ -144,22 +153,6 @@ public class OrdersTest extends BaseShopTest {
         tap(page(list), "去支付");
         assertEquals("请先设置支付密码", toast());
         next(list, SetPayPsdActivity.class);
-    }
-
-    @Test
-    public void aListOrderPaidThroughPingppShowsTheResultAndReloads() throws Exception {
-        orders(order("31", 1, GOODS));
-        MainActivity main = mine("1");
-        main.findViewById(R.id.bt_wait_pay).performClick();
-        OrderListActivity list = next(main, OrderListActivity.class);
-        tap(page(list), "去支付");
-        long loads = server.requests().stream().filter(r -> r.route.endsWith("online_order/lists")).count();
-        Pingpp.answerNextPaymentWith("success");
-        tap(dialog(), "微信支付");
-        Map<String, String> sent = server.last("wkclient/online_order/pingPay").fields;
-        assertEquals("31|3|5800.0", sent.get("order_ids") + "|" + sent.get("paytype") + "|" + sent.get("money"));
-        assertEquals("支付成功", toast());
-        assertEquals(loads + 1, server.requests().stream().filter(r -> r.route.endsWith("online_order/lists")).count());
     }
 
     @Test
