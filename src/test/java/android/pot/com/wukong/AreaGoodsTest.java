@@ -63,6 +63,8 @@ public class AreaGoodsTest extends BaseShopTest {
         assertEquals("1", sent.get("productPayType"));
         PayEndActivitty end = next(pay, PayEndActivitty.class);
         assertTrue(screen(end), screen(end).contains("您已购买 Tea Set 支付金额"));
+        end.onBackPressed();
+        assertTrue(end.isFinishing() && pay.isFinishing() && detail.isFinishing());
     }
 
     @Test

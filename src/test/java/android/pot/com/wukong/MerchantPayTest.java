@@ -67,6 +67,8 @@ public class MerchantPayTest extends BaseShopTest {
         assertEquals("123456", sent.get("password"));
         PayEndActivitty end = next(pay, PayEndActivitty.class);
         assertTrue(screen(end), screen(end).contains("悟空小馆确认收取 | 250 积分"));
+        end.findViewById(R.id.tv_sure).performClick();
+        assertTrue(end.isFinishing() && pay.isFinishing());
     }
 
     @Test

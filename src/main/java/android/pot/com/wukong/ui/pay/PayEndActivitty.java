@@ -2,13 +2,14 @@ package android.pot.com.wukong.ui.pay;
 
 import android.os.Bundle;
 import android.pot.com.wukong.R;
+import android.pot.com.wukong.base.AppManager;
 import android.pot.com.wukong.base.swipe.SwipeBackActivity;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * 支付完成页：extras 给出说明 "nickName"、金额 "score"、是否为现金 "isMoney"
- * 和是否显示查看订单的提示 "showTip"。
+ * 和是否显示查看订单的提示 "showTip"。离开时关掉整个支付流程（AppManager 里的页面）。
  */
 public class PayEndActivitty extends SwipeBackActivity {
 
@@ -16,6 +17,8 @@ public class PayEndActivitty extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_end);
+        AppManager.getAppManager().addActivity(this);
+        setSwipeBackEnable(false);
         initView();
         addListener();
         initData();
@@ -31,11 +34,16 @@ public class PayEndActivitty extends SwipeBackActivity {
         View.OnClickListener finish = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scrollToFinishActivity();
+                AppManager.getAppManager().finishAllActivity();
             }
         };
         findViewById(R.id.img_back).setOnClickListener(finish);
         findViewById(R.id.tv_sure).setOnClickListener(finish);
+    }
+
+    @Override
+    public void onBackPressed() {
+        AppManager.getAppManager().finishAllActivity();
     }
 
     @Override
