@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.pot.com.wukong.BaseShopTest;
 import android.pot.com.wukong.MainActivity;
 import android.pot.com.wukong.R;
-import android.pot.com.wukong.model.CashModel;
-import android.pot.com.wukong.tool.ACache;
 import android.pot.com.wukong.ui.UserShowWebView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +12,11 @@ import android.widget.ListView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,20 +75,21 @@ public class NewsTest extends BaseShopTest {
     }
 
     @Test
-    public void crashReportsAreListedAndRead() throws Exception {
-        ArrayList<CashModel> crashes = new ArrayList<>();
-        CashModel crash = new CashModel();
-        crash.setName("crash-2019-03-01");
-        crash.setContent("java.lang.NullPointerException at Home");
-        crashes.add(crash);
-        ACache.get(org.robolectric.RuntimeEnvironment.getApplication()).put("crash", crashes);
+    public void anUncaughtExceptionIsListedAsACrashReportAndRead() throws Exception {
+        // The app's handler records the crash and hands it on to the handler set before the app started.
+        ArrayList<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        RuntimeEnvironment.getApplication().onCreate();
+        IllegalStateException crash = new IllegalStateException("cart is empty");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(Arrays.asList(crash), handedOn);
         MainActivity activity = newsTab();
         activity.findViewById(R.id.tv_bug).performClick();
         BugListActivity bugs = next(activity, BugListActivity.class);
-        assertTrue(screen(bugs).contains("crash-2019-03-01"));
+        assertTrue(screen(bugs), screen(bugs).matches(".*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
         ListView list = bugs.findViewById(R.id.lv_bug);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity text = next(bugs, BugTextActivity.class);
-        assertTrue(screen(text).contains("java.lang.NullPointerException at Home"));
+        assertTrue(screen(text), screen(text).contains("java.lang.IllegalStateException: cart is empty\n\tat android.pot.com.wukong.ui.forum.NewsTest"));
     }
 }
