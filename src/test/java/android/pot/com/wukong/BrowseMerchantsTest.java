@@ -61,6 +61,15 @@ public class BrowseMerchantsTest extends BaseShopTest {
     }
 
     @Test
+    public void aMembersHomeShowsTheUpLevelTipOfTheServer() throws Exception {
+        login("s1", "1");
+        reply("Message_Handling/send", "{\"code\":0,\"message\":\"\",\"data\":[\"再消费 200 积分即可升级\"]}");
+        MainActivity main = open(MainActivity.class, new Intent());
+        assertEquals("s1", server.last("wkclient/Message_Handling/send").fields.get("ssid"));
+        assertTrue(screen(main), screen(main).contains("再消费 200 积分即可升级"));
+    }
+
+    @Test
     public void choosingACityAsksForItsMerchants() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = open(MainActivity.class, new Intent());

@@ -562,6 +562,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
         list.add("悟空小店同步上线");
         list.add("让团购更聪明一点");
         setHotTip(list);
+        initLevelTip();
     }
 
     /**
