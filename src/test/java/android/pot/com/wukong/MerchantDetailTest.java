@@ -45,6 +45,7 @@ public class MerchantDetailTest extends BaseShopTest {
         ((View) photos.getAdapter().instantiateItem(photos, 1)).performClick();
         PhotosScanActivity scan = next(detail, PhotosScanActivity.class);
         assertEquals(2, ((ViewPager) ((ViewGroup) scan.findViewById(R.id.view_image_cycle)).getChildAt(0)).getAdapter().getCount());
+        assertTrue(screen(scan), screen(scan).contains("2/2"));
 
         detail.findViewById(R.id.rl_map).performClick();
         BaiduMapActivity map = next(detail, BaiduMapActivity.class);

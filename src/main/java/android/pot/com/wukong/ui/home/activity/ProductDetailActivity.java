@@ -128,9 +128,7 @@ public class ProductDetailActivity extends SwipeBackActivity implements EasyPerm
             public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("img", imgList);
-                // Subtracts one from the banner position before passing it as the starting
-                // picture, so the viewer's index is offset from the banner's by one.
-                bundle.putInt("CurPic", position - 1);
+                bundle.putInt("CurPic", position);
                 ProductDetailActivity.this.startAct(ProductDetailActivity.this, PhotosScanActivity.class, bundle);
             }
         });
