@@ -107,9 +107,8 @@ public class OrderWaitPayActivity extends SwipeBackActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // The order id is parsed as an int. A non-numeric id throws NumberFormatException,
-                // and goodsModel is null when CHILDS_KEY was absent.
-                bundle.putInt("id", Integer.parseInt(goodsModel.getId()));
+                // goodsModel is null when CHILDS_KEY was absent.
+                bundle.putInt("id", goodsModel.getMerchant_id());
                 startAct(OrderWaitPayActivity.this, ShopDetailActivity.class, bundle);
             }
         });

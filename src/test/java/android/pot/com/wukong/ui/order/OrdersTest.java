@@ -6,6 +6,7 @@ import android.pot.com.wukong.MainActivity;
 import android.pot.com.wukong.R;
 import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
 import android.pot.com.wukong.ui.pay.PayEndActivitty;
+import android.pot.com.wukong.ui.shop.ShopDetailActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -113,6 +114,8 @@ public class OrdersTest extends BaseShopTest {
         assertEquals("31", server.last("wkclient/online_order/view").fields.get("order_id"));
         OrderWaitPayActivity detail = next(list, OrderWaitPayActivity.class);
         assertTrue(screen(detail), screen(detail).contains("苹果礼盒 | ¥ 25.00 | 规格:大 | x 2 | 张三 | 13800138000 | 广东 广州 天河 中山路1号 | ¥8.00 | ¥50.00 | ¥58.00"));
+        detail.findViewById(R.id.ll_shop).performClick();
+        assertEquals(5, next(detail, ShopDetailActivity.class).getIntent().getIntExtra("id", 0));
         tap(detail.getWindow().getDecorView(), "去支付");
         tap(dialog(), "购物积分支付");
         password(detail);
