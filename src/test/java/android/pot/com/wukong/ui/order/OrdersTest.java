@@ -6,6 +6,7 @@ import android.pot.com.wukong.MainActivity;
 import android.pot.com.wukong.R;
 import android.pot.com.wukong.ui.mine.activity.pay.SetPayPsdActivity;
 import android.pot.com.wukong.ui.pay.PayEndActivitty;
+import android.pot.com.wukong.ui.shop.ShopDetailActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.bean.ImageItem;
+import com.pingplusplus.android.Pingpp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,7 +89,7 @@ public class OrdersTest extends BaseShopTest {
     }
 
     @Test
-    public void waitPayTabListsAnOrderThatIsPaidWithShoppingPoints() throws Exception {
+    public void waitPayTabPaysAnOrderThroughPingppThenWithShoppingPoints() throws Exception {
         orders(order("31", 1, GOODS));
         detail(order("31", 1, GOODS));
         MainActivity main = mine("1");
@@ -97,16 +99,27 @@ public class OrdersTest extends BaseShopTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.route.endsWith("online_order/lists") && "1".equals(r.fields.get("status"))));
         assertTrue(screen(list), screen(list).contains("果园小铺 | 订单号：W31 | 2024-05-01 10:00 | 待付款 | 苹果礼盒 | 规格:大 | ¥ 25.00 | x2 | 共2件商品 | (含运费¥ 8.00) | 58.00 | 取消订单 | 去支付"));
 
+        tap(page(list), "去支付");
+        long loads = server.requests().stream().filter(r -> r.route.endsWith("online_order/lists")).count();
+        Pingpp.answerNextPaymentWith("success");
+        tap(dialog(), "微信支付");
+        Map<String, String> sent = server.last("wkclient/online_order/pingPay").fields;
+        assertEquals("31|3|5800.0", sent.get("order_ids") + "|" + sent.get("paytype") + "|" + sent.get("money"));
+        assertEquals("支付成功", toast());
+        assertEquals(loads + 1, server.requests().stream().filter(r -> r.route.endsWith("online_order/lists")).count());
+
         ListView goods = page(list).findViewById(R.id.lv_child);
         goods.performItemClick(goods.getChildAt(0), 0, 0);
         settle();
         assertEquals("31", server.last("wkclient/online_order/view").fields.get("order_id"));
         OrderWaitPayActivity detail = next(list, OrderWaitPayActivity.class);
         assertTrue(screen(detail), screen(detail).contains("苹果礼盒 | ¥ 25.00 | 规格:大 | x 2 | 张三 | 13800138000 | 广东 广州 天河 中山路1号 | ¥8.00 | ¥50.00 | ¥58.00"));
+        detail.findViewById(R.id.ll_shop).performClick();
+        assertEquals(5, next(detail, ShopDetailActivity.class).getIntent().getIntExtra("id", 0));
         tap(detail.getWindow().getDecorView(), "去支付");
         tap(dialog(), "购物积分支付");
         password(detail);
-        Map<String, String> sent = server.last("wkclient/online_order/scorePay").fields;
+        sent = server.last("wkclient/online_order/scorePay").fields;
         assertEquals("31", sent.get("order_ids"));
         assertEquals("5800", sent.get("score"));
         assertEquals("123456", sent.get("password"));
