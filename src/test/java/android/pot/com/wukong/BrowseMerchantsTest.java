@@ -3,6 +3,7 @@ package android.pot.com.wukong;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.pot.com.wukong.ui.home.HomeFragment;
 import android.pot.com.wukong.ui.home.activity.ClasscifyProductActivity;
 import android.pot.com.wukong.ui.home.activity.citychoose.City;
 import android.pot.com.wukong.ui.home.activity.citychoose.CityChooseActivity;
@@ -67,7 +68,12 @@ public class BrowseMerchantsTest extends BaseShopTest {
         reply("Message_Handling/send", "{\"code\":0,\"message\":\"\",\"data\":[\"再消费 200 积分即可升级\"]}");
         MainActivity main = open(MainActivity.class, new Intent());
         assertEquals("s1", server.last("wkclient/Message_Handling/send").fields.get("ssid"));
-        assertTrue(screen(main), screen(main).contains("再消费 200 积分即可升级"));
+        // The switcher scrolls its two children in turn: the tip stands in one of them, shown or about to be.
+        View bar = HomeFragment.instance().getView().findViewById(R.id.rl_layout);
+        assertTrue(bar.isShown());
+        ViewGroup tip = bar.findViewById(R.id.tv_hotcontent);
+        String texts = ((TextView) tip.getChildAt(0)).getText() + " | " + ((TextView) tip.getChildAt(1)).getText();
+        assertTrue(texts, texts.contains("再消费 200 积分即可升级"));
     }
 
     @Test

@@ -66,9 +66,10 @@ public class OfflineOrderTest extends BaseShopTest {
         assertEquals("评价成功", toast());
         assertNotNull(evaluate.getSupportFragmentManager().findFragmentByTag("redPacketDialog"));
 
-        // Two seconds after the packet opens, the page slides out and finishes at the slide's end, its result set by then.
+        // Two seconds after the packet's reply lands, the page slides out and finishes at the slide's end, its result set by then.
         reply("order/businesspackets", "{\"code\":0,\"message\":\"\",\"data\":{\"shoppingScore\":\"5\",\"whiteScore\":\"\"}}");
         evaluate.getSupportFragmentManager().findFragmentByTag("redPacketDialog").getView().findViewById(R.id.open_group_award).performClick();
+        settle();
         wait(2100);
         assertTrue(evaluate.isFinishing());
         assertEquals(evaluate.getSwipeBackLayout().getWidth(), evaluate.getSwipeBackLayout().getChildAt(0).getLeft());
