@@ -40,6 +40,9 @@ public class CaptchaView extends DialogFragment implements View.OnClickListener 
     private OnsureClickListener listener;
     private Bitmap bitmap;
 
+    public CaptchaView() {
+    }
+
     public CaptchaView(Context context, Bitmap bitmap) {
         this.context = context;
         this.bitmap = bitmap;
@@ -103,7 +106,11 @@ public class CaptchaView extends DialogFragment implements View.OnClickListener 
         tv_check = (TextView) v.findViewById(R.id.tv_check);
         mSwipeCaptchaView = (SwipeCaptchaView) v.findViewById(R.id.swipeCaptchaView);
         mSeekBar = (SeekBar) v.findViewById(R.id.dragBar);
-        mSwipeCaptchaView.setImageBitmap(bitmap);
+        if (bitmap != null) {
+            mSwipeCaptchaView.setImageBitmap(bitmap);
+        } else {
+            getPic();
+        }
         mSwipeCaptchaView.setOnCaptchaMatchCallback(new SwipeCaptchaView.OnCaptchaMatchCallback() {
             @Override
             public void matchSuccess(SwipeCaptchaView swipeCaptchaView) {
@@ -113,7 +120,9 @@ public class CaptchaView extends DialogFragment implements View.OnClickListener 
                     @Override
                     public void run() {
                         dismiss();
-                        listener.sureClick();
+                        if (listener != null) {
+                            listener.sureClick();
+                        }
                         // Runs after dismiss, so further drags on a dialog still showing are
                         // blocked.
                         mSeekBar.setEnabled(false);
