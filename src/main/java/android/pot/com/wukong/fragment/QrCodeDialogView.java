@@ -40,6 +40,9 @@ public class QrCodeDialogView extends DialogFragment implements View.OnClickList
     private String name;
     private int type; //0代表商家,1代表会员
 
+    public QrCodeDialogView() {
+    }
+
     /**
      * type picks which QR request initData sends. Any value other than 0 or 1 sends no request, so
      * the image stays empty and no progress bar shows.
@@ -54,6 +57,19 @@ public class QrCodeDialogView extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString("qr_id");
+            name = savedInstanceState.getString("qr_name");
+            type = savedInstanceState.getInt("qr_type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("qr_id", id);
+        outState.putString("qr_name", name);
+        outState.putInt("qr_type", type);
     }
 
     @Override
