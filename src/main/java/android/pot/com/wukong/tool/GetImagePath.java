@@ -23,6 +23,10 @@ public class GetImagePath {
                         MediaStore.Images.Media._ID + "=?", new String[]{split[1]});
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                String id = DocumentsContract.getDocumentId(uri);
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.parseLong(split[split.length - 1]));
                 return getDataColumn(context, contentUri, null, null);
