@@ -50,8 +50,9 @@ public class LoadingTool {
                 if (loadingInfo.size > 1) {
                     loadingInfo.size--;
                 } else {
-                    loadingInfo.progressDialog.dismiss();
+                    ProgressDialog progressDialog = loadingInfo.progressDialog;
                     loadingInfo = null;
+                    progressDialog.dismiss();
                 }
             }
         } catch (Exception e){
