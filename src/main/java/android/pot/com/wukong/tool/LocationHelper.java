@@ -20,6 +20,7 @@ public class LocationHelper {
     private static LocationHelper instance;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private LocationCallBack mCallBack;
+    private int mRequest;
 
     public interface LocationCallBack {
         void callBack(String addr, String streetnumber, double lat, double lng, String district,
@@ -38,12 +39,14 @@ public class LocationHelper {
     }
 
     public void start() {
+        mRequest++;
         mHandler.removeCallbacks(mLocate);
         mHandler.post(mLocate);
     }
 
     /** 取消尚未回调的定位。 */
     public void stop() {
+        mRequest++;
         mHandler.removeCallbacks(mLocate);
     }
 
@@ -53,29 +56,44 @@ public class LocationHelper {
             if (mCallBack == null) {
                 return;
             }
-            Context context = MyApplication.getContext();
-            Location location = lastKnownLocation(context);
+            final Context context = MyApplication.getContext();
+            final Location location = lastKnownLocation(context);
             if (location == null) {
                 mCallBack.callBack("", "", 0, 0, "", "", "", "");
                 return;
             }
-            Address address = null;
-            try {
-                List<Address> list = new Geocoder(context, Locale.CHINA)
-                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (list != null && !list.isEmpty()) {
-                    address = list.get(0);
+            final int request = mRequest;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Address address = null;
+                    try {
+                        List<Address> list = new Geocoder(context, Locale.CHINA)
+                                .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        if (list != null && !list.isEmpty()) {
+                            address = list.get(0);
+                        }
+                    } catch (Exception e) {
+                        address = null;
+                    }
+                    final Address result = address;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (request != mRequest || mCallBack == null) {
+                                return;
+                            }
+                            if (result == null) {
+                                mCallBack.callBack("", "", location.getLatitude(), location.getLongitude(), "", "", "", "");
+                                return;
+                            }
+                            mCallBack.callBack(result.getAddressLine(0), result.getSubThoroughfare(),
+                                    location.getLatitude(), location.getLongitude(), result.getSubLocality(),
+                                    result.getThoroughfare(), result.getLocality(), result.getAdminArea());
+                        }
+                    });
                 }
-            } catch (Exception e) {
-                address = null;
-            }
-            if (address == null) {
-                mCallBack.callBack("", "", location.getLatitude(), location.getLongitude(), "", "", "", "");
-                return;
-            }
-            mCallBack.callBack(address.getAddressLine(0), address.getSubThoroughfare(),
-                    location.getLatitude(), location.getLongitude(), address.getSubLocality(),
-                    address.getThoroughfare(), address.getLocality(), address.getAdminArea());
+            }).start();
         }
     };
 
