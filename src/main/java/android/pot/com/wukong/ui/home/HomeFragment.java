@@ -421,6 +421,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                             tv_city.setText(city);
                             helper.stop();
                             needClear = true;
+                            curPage = 1;
                             initRecommandList();
                         }
                     });
@@ -439,6 +440,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                 } catch (JSONException e) {
                 }
                 needClear = true;
+                curPage = 1;
                 initRecommandList();
             }
         }
@@ -493,7 +495,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                 // With a cached city, the current-city flag is set only when the located name
                 // contains the cached name. The district list is rebuilt for the cached city, not
                 // the located one.
-                if (locationCity.contains(cityName)) {
+                if (locationCity != null && locationCity.contains(cityName)) {
                     isCurCity = true;
                 } else {
                     isCurCity = false;
