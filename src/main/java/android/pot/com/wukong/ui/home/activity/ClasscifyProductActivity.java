@@ -470,6 +470,8 @@ public class ClasscifyProductActivity extends SwipeBackActivity  implements View
         // The page size is fixed at 10. The count returned by the server is compared against the
         // number of accumulated items to decide whether more pages exist.
         params.put("pageSize","10");
+        if(curPage==1)
+            mAdapter.notifyDataSetChanged();
         if(showLoading)
             LoadingTool.StartLoading(this);
         Action.get().merchantList(this, params, new MyResponseHandler() {
@@ -507,7 +509,8 @@ public class ClasscifyProductActivity extends SwipeBackActivity  implements View
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 // Rolls back the load-more increment so the failed page is requested again. The
-                // loading dialog is not closed on this path.
+                // loading dialog is closed by Action on this path.
+                ll_empty_view.setVisibility(listModels.size()>0?View.GONE:View.VISIBLE);
                 if(curPage>1)curPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
