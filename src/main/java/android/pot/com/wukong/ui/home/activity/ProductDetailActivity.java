@@ -174,21 +174,21 @@ public class ProductDetailActivity extends SwipeBackActivity implements EasyPerm
                 helper.setCricleImageByUrl(R.id.iv_icon, item.getMember_pic(), R.drawable.zhanwei_001);
                 try {
                     helper.setText(R.id.tv_user_content, TextCheckUtil.CheckString(URLDecoder.decode(item.getText(), "UTF-8")));
-                } catch (UnsupportedEncodingException e) {
-
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                    helper.setText(R.id.tv_user_content, TextCheckUtil.CheckString(item.getText()));
                 }
                 if (TextUtils.isEmpty(item.getReply())) {
                     helper.setVisibility(R.id.ll_repley, View.GONE);
                 } else {
                     helper.setVisibility(R.id.ll_repley, View.VISIBLE);
-                    // If decoding throws, tv stays null and the setSpan call below fails, so the
-                    // decode and the span must succeed together.
+                    // If decoding throws, the reply is shown as received so the span below still
+                    // has text to tint.
                     SpannableString tv = null;
 
                     try {
                         tv = new SpannableString("商家回复:" + TextCheckUtil.CheckString(URLDecoder.decode(item.getReply(), "UTF-8")));
-                    } catch (UnsupportedEncodingException e) {
-
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                        tv = new SpannableString("商家回复:" + TextCheckUtil.CheckString(item.getReply()));
                     }
                     // The first five characters are the "商家回复:" prefix, so only that label is
                     // tinted; changing the prefix text means changing the end index too.
