@@ -35,6 +35,7 @@ public class FindLoginPsdActivity extends SwipeBackActivity{
     private Timer timer;
     private TimerTask timerTask;
     private String verifyCode;
+    private boolean destroyed;
     private int second=60;
     /**
      * Runs on the main thread. The Timer thread only posts messages here, so the views are touched
@@ -132,6 +133,7 @@ public class FindLoginPsdActivity extends SwipeBackActivity{
     protected void onDestroy() {
         super.onDestroy();
         //页面销毁时停止验证码倒计时
+        destroyed = true;
         cleanSendTimerTask();
     }
     public class ObtainCodeListener implements View.OnClickListener {
@@ -159,8 +161,12 @@ public class FindLoginPsdActivity extends SwipeBackActivity{
             Action.get().sendCode(this, params, new MyResponseHandler() {
                 @Override
                 public void onSuccess(String message, JSONObject response) {
-                    // A fresh Timer and task on each success. Nothing here stops an older timer,
-                    // so cleanSendTimerTask owns the teardown.
+                    // A fresh Timer and task on each success; any older timer is stopped first
+                    // through cleanSendTimerTask.
+                    if (destroyed) {
+                        return;
+                    }
+                    cleanSendTimerTask();
                     timerTask = new TimerTask() {
                         public void run() {
                             Message msg = new Message();
