@@ -53,6 +53,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
     private Timer timer;
     private TimerTask timerTask;
     private String verifyCode;
+    private boolean destroyed;
     private ImageView iv_clear, iv_showhide;
     private boolean showPass = false;
     private Map<String, String> params;
@@ -151,6 +152,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         //页面销毁时停止验证码倒计时
+        destroyed = true;
         cleanSendTimerTask();
     }
 
@@ -379,6 +381,10 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
                 Action.get().sendCode(LoginActivity.this, params, new MyResponseHandler() {
                     @Override
                     public void onSuccess(String message, JSONObject response) {
+                        if (destroyed) {
+                            return;
+                        }
+                        cleanSendTimerTask();
                         timerTask = new TimerTask() {
                             public void run() {
                                 Message msg = new Message();
