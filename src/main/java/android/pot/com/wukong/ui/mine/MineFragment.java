@@ -300,11 +300,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onSuccess(String message, JSONObject response) {
                     MessageStatus status = GsonUtil.getObject(response.toString(), MessageStatus.class);
-                    // The count is stored only when it is above zero. A zero reply changes the
-                    // icon but leaves the earlier UserInfo count, which hideMessage reads, as it
-                    // was.
+                    // The count is stored on every reply, including zero, so hideMessage reads the
+                    // latest value.
+                    UserInfo.instance().setMessageCount(status.getMsg_count());
                     if (status.getMsg_count() > 0) {
-                        UserInfo.instance().setMessageCount(status.getMsg_count());
                         iv_message.setImageResource(R.drawable.btn_news);
                     } else {
                         iv_message.setImageResource(R.drawable.btn_news_nor);
