@@ -46,6 +46,7 @@ public class AgentFogetPayPsdActivity extends SwipeBackActivity {
     private EditText et_password_sure;
     private String verifyCode;
     private String agentId;
+    private boolean destroyed;
 
     /**
      * Runs on the main thread, receiving one tick per second from the timer thread, because the
@@ -196,6 +197,7 @@ public class AgentFogetPayPsdActivity extends SwipeBackActivity {
         super.onDestroy();
         // Stops the timer thread so it does not keep posting to the handler after the screen is
         // gone.
+        destroyed = true;
         cleanSendTimerTask();
     }
 
@@ -217,6 +219,10 @@ public class AgentFogetPayPsdActivity extends SwipeBackActivity {
             public void onSuccess(String message, JSONObject response) {
                 // The timer starts only after the server confirms the code was sent, so a failed
                 // request leaves the button usable.
+                if (destroyed) {
+                    return;
+                }
+                cleanSendTimerTask();
                 timerTask = new TimerTask() {
 
                     @Override
