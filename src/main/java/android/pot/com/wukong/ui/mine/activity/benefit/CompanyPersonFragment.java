@@ -23,6 +23,9 @@ public class CompanyPersonFragment extends BaseFragment implements View.OnClickL
     private Context context;
     private MemberBenefitInfo.Company company=null;
 
+    public CompanyPersonFragment() {
+    }
+
     public CompanyPersonFragment(MemberBenefitInfo.Company company) {
         this.company=company;
     }
