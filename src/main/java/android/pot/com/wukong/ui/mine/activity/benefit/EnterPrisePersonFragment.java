@@ -23,6 +23,9 @@ public class EnterPrisePersonFragment extends BaseFragment implements View.OnCli
     private Context context;
     private MemberBenefitInfo.Enterprise enterprise=null;
 
+    public EnterPrisePersonFragment() {
+    }
+
     public EnterPrisePersonFragment(MemberBenefitInfo.Enterprise enterprise) {
         this.enterprise=enterprise;
     }
