@@ -218,8 +218,8 @@ public class MemberBenefitActivity extends SwipeBackActivity implements View.OnC
                 shareData=info.getShare();
                 enterpriseData=info.getEnterprise();
                 companyData=info.getCompany();
-                // This is the first time fm is assigned; the tab handler uses fm without a null
-                // check.
+                // This is the first time fm is assigned; the tab handler ignores taps while fm is
+                // null.
                 normalPersonFragment=new NormalPersonFragment(memberData);
                 fm= getSupportFragmentManager();
                 fragmentTransaction = fm.beginTransaction();
@@ -253,6 +253,11 @@ public class MemberBenefitActivity extends SwipeBackActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        // Tabs do nothing until the benefit data has arrived.
+        if(fm==null)
+        {
+            return;
+        }
         // Reverses the selected look of the current tab: hides its arrow and shrinks its icon.
         if(mCurrent!=null)
         {
