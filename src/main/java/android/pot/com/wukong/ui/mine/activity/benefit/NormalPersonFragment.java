@@ -23,6 +23,12 @@ public class NormalPersonFragment extends BaseFragment implements View.OnClickLi
     private MemberBenefitInfo.Member member;
 
     /**
+     * Used when the system recreates the fragment; member stays null and initView shows an empty member.
+     */
+    public NormalPersonFragment() {
+    }
+
+    /**
      * mb may be null; initView then shows an empty member.
      */
     public NormalPersonFragment(MemberBenefitInfo.Member mb) {
