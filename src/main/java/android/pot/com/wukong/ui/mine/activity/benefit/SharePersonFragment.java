@@ -29,6 +29,9 @@ public class SharePersonFragment extends BaseFragment implements View.OnClickLis
         this.share = share;
     }
 
+    public SharePersonFragment() {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
