@@ -259,15 +259,16 @@ public class EnterPriseUploadActivity extends SwipeBackActivity implements View.
                 @Override
                 public void onSuccess(int statusCode, String message, JSONObject response) {
                     LogTool.print("post_jsonObject", "url:https://api.example/index.php?s=wkclient/member_basics/memberAuthentication  response:" + response.toString());
-                    // Statuses other than 0 leave the loading indicator showing and the screen
-                    // open.
+                    // Statuses other than 0 show the message and leave the screen open.
+                    LoadingTool.EndLoading(EnterPriseUploadActivity.this);
                     if (statusCode == 0) {
-                        LoadingTool.EndLoading(EnterPriseUploadActivity.this);
                         UserInfo.instance().setRefreshMine(true);
                         TipToast.show(message);
                         // On success, every activity tracked by AppManager is closed, not only
                         // this one.
                         AppManager.getAppManager().finishAllActivity();
+                    } else {
+                        TipToast.show(message);
                     }
                 }
 
