@@ -93,6 +93,7 @@ public class CardManageActivity extends SwipeBackActivity implements View.OnClic
                 // The list is cleared before the request returns, so a failed refresh leaves the
                 // list empty until the next success.
                 listModels.clear();
+                mAdapter.notifyDataSetChanged();
                 geRefereeList();
             }
         });
