@@ -120,6 +120,7 @@ public class CashRechargeActivity extends SwipeBackActivity implements View.OnCl
         rl_zhifubao.setOnClickListener(null);
         rl_bankcard.setOnClickListener(null);
         rl_wechat.setOnClickListener(null);
+        tv_sure.setOnClickListener(null);
 
         Map<String,String> params = new HashMap<>();
         params.put("money", et_amount.getText().toString());
@@ -134,6 +135,7 @@ public class CashRechargeActivity extends SwipeBackActivity implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                tv_sure.setOnClickListener(CashRechargeActivity.this);
                 rl_bankcard.setOnClickListener(CashRechargeActivity.this);
                 rl_zhifubao.setOnClickListener(CashRechargeActivity.this);
                 rl_wechat.setOnClickListener(CashRechargeActivity.this);
@@ -142,7 +144,19 @@ public class CashRechargeActivity extends SwipeBackActivity implements View.OnCl
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Codes 1000/1111 open the login screen without calling the handler, so the buttons
+        // turned off in payRequest are turned on again when this screen comes back.
+        tv_sure.setOnClickListener(this);
+        rl_bankcard.setOnClickListener(this);
+        rl_zhifubao.setOnClickListener(this);
+        rl_wechat.setOnClickListener(this);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        tv_sure.setOnClickListener(CashRechargeActivity.this);
         rl_bankcard.setOnClickListener(CashRechargeActivity.this);
         rl_zhifubao.setOnClickListener(CashRechargeActivity.this);
         rl_wechat.setOnClickListener(CashRechargeActivity.this);
