@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -229,9 +230,9 @@ public class CashWithDrawActivity extends SwipeBackActivity implements View.OnCl
                 Map<String, String> params = new HashMap<>();
                 params.put("bankId", bank_id);
                 // The amount is sent in cents as a Float string, e.g. 100.5 becomes "10050.0".
-                // Float arithmetic can shift the last cent on some inputs.
-                params.put("money", Float.valueOf(Float.parseFloat(et_money.getText().toString()) * 100).toString
-                        ());
+                // The cents value is computed in decimal before conversion to Float.
+                params.put("money", Float.valueOf(new BigDecimal(et_money.getText().toString()).movePointRight(2)
+                        .floatValue()).toString());
                 params.put("password", psw);
                 // The loading indicator is ended only in onSuccess, in both branches below.
                 LoadingTool.StartLoading(CashWithDrawActivity.this);
