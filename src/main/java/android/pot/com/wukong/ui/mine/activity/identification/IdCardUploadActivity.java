@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -412,8 +411,8 @@ public class IdCardUploadActivity extends SwipeBackActivity implements View.OnCl
                 if (res == RESULT_OK) {
                     try {
                         Uri uri = data.getData();
-                        // Gallery images are decoded at full size, unlike camera shots.
-                        Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        // Gallery images are downsampled for preview the same way as camera shots.
+                        Bitmap bit = ImageUtil.decodeSampledBitmapFromFilePath(GetImagePath.getPath(this, uri), 960, 480);
                         if (viewPager.getCurrentItem() == 0) {
                             frontFile = new File(GetImagePath.getPath(this, uri));
                             FragmentIdcardFront front = (FragmentIdcardFront) fragments.get(0);
@@ -429,7 +428,7 @@ public class IdCardUploadActivity extends SwipeBackActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("tag", e.getMessage());
+                        Log.d("tag", String.valueOf(e.getMessage()));
                     }
                 } else {
                     Log.i("liang", "失败");
@@ -440,20 +439,21 @@ public class IdCardUploadActivity extends SwipeBackActivity implements View.OnCl
 
     /**
      * A non-matching request code goes to EasyPermissions in each branch, so codes other than 6
-     * and 7 are forwarded twice. Only grantResults[0] is checked, which for camera requests is the
-     * CAMERA permission.
+     * and 7 are forwarded twice. Camera requests need both CAMERA and storage granted; an empty
+     * result, as from a cancelled request, grants nothing.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             }
         } else {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             }
         } else {
