@@ -71,6 +71,7 @@ public class OfflineOrderAllFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 listModels.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 getOrderList();
             }
@@ -166,6 +167,7 @@ public class OfflineOrderAllFragment extends BaseFragment {
         // 评价成功后重新加载
         if (OrderDetailActivity.RESULT_CODE == resultCode) {
             listModels.clear();
+            mAdapter.notifyDataSetChanged();
             curPage = 1;
             getOrderList();
         }
