@@ -97,6 +97,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements View.OnCli
                 // Pull-to-refresh starts again from page 1 and hides the loading dialog, because
                 // the refresh header already shows progress.
                 listModels.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = false;
                 getOrderList();
@@ -122,6 +123,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements View.OnCli
                 // false lets the default handling continue.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     listModels.clear();
+                    mAdapter.notifyDataSetChanged();
                     curPage = 1;
                     showLoading = true;
                     getOrderList();
@@ -227,6 +229,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements View.OnCli
                 // The list reloads from page 1 after every choice, including one that was
                 // rejected.
                 listModels.clear();//重新请求数据
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = true;
                 getOrderList();
@@ -367,6 +370,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements View.OnCli
                 if (curPage > 1){
                     curPage--;
                 }
+                ll_empty_view.setVisibility(listModels.size() > 0 ? View.GONE : View.VISIBLE);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -379,6 +383,8 @@ public class OrderDetailActivity extends SwipeBackActivity implements View.OnCli
         // list as it is.
         if (RESULT_CODE == resultCode){
             listModels.clear();
+            mAdapter.notifyDataSetChanged();
+            curPage = 1;
             getOrderList();
         }
     }
