@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -332,15 +331,15 @@ public class OfflineTransferUploadActivity extends SwipeBackActivity implements 
                 if (resultCode == RESULT_OK) {
                     try {
                         Uri selectedImage = data.getData();
-                        // Gallery images are decoded at full size for the preview.
-                        Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                        // Gallery images are downsampled for the preview, as in IdCardUploadActivity.
+                        Bitmap bit = ImageUtil.decodeSampledBitmapFromFilePath(GetImagePath.getPath(this, selectedImage), 960, 480);
                         // The content Uri is resolved to a file path, because the upload needs a
                         // File.
                         handFile = new File(GetImagePath.getPath(this, selectedImage));
                         imageView.setImageBitmap(bit);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("tag", e.getMessage());
+                        Log.d("tag", String.valueOf(e.getMessage()));
 
                     }
                 } else {
@@ -354,10 +353,11 @@ public class OfflineTransferUploadActivity extends SwipeBackActivity implements 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // grantResults[0] is CAMERA, the first permission requested under code 6. Only that entry
-        // is checked before taking the photo.
+        // grantResults[0] is CAMERA, the first permission requested under code 6. Both entries
+        // are checked before taking the photo.
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             }
         } else {
@@ -365,7 +365,7 @@ public class OfflineTransferUploadActivity extends SwipeBackActivity implements 
         }
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
             // For code 7, index 0 is the single storage permission requested.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             }
         } else {
