@@ -37,6 +37,7 @@ public class FogetPayPsdActivity extends SwipeBackActivity {
     private EditText et_name;
     private EditText et_password_sure;
     private String verifyCode;
+    private boolean destroyed;
     private int second  = 60;
 
     @Override
@@ -197,6 +198,7 @@ public class FogetPayPsdActivity extends SwipeBackActivity {
         super.onDestroy();
         // This stops the Timer thread, so it does not keep posting to timehandler after the
         // activity is gone.
+        destroyed = true;
         cleanSendTimerTask();
     }
     /**
@@ -227,7 +229,10 @@ public class FogetPayPsdActivity extends SwipeBackActivity {
             Action.get().sendCode(this, params, new MyResponseHandler(){
                 @Override
                 public void onSuccess(String message, JSONObject response) {
-
+                    if (destroyed) {
+                        return;
+                    }
+                    cleanSendTimerTask();
                     // 使用handler发送消息
                     timerTask = new TimerTask() {
                         @Override
