@@ -160,8 +160,8 @@ public class RechargeInActivity extends SwipeBackActivity implements View.OnClic
                 et_amount_agent.setVisibility(View.GONE);
                 // The button state is checked again on switching, because the newly shown input
                 // can hold older text. Empty text or a value that parses to zero disables confirm.
-                // Text that is not a number makes parseFloat throw.
-                if (TextUtils.isEmpty(et_amount_cash.getText().toString()) || Float.parseFloat(et_amount_cash.getText().toString()) == 0) {
+                // Text that is not a number also disables confirm.
+                if (isEmptyOrZero(et_amount_cash.getText().toString())) {
                     tv_sure.setEnabled(false);
                     tv_sure.setBackgroundResource(R.drawable.corner_gray_bg);
                 } else {
@@ -181,7 +181,7 @@ public class RechargeInActivity extends SwipeBackActivity implements View.OnClic
                 et_amount_spend.setVisibility(View.VISIBLE);
                 et_amount_cash.setVisibility(View.GONE);
                 et_amount_agent.setVisibility(View.GONE);
-                if (TextUtils.isEmpty(et_amount_spend.getText().toString()) || Float.parseFloat(et_amount_spend.getText().toString()) == 0) {
+                if (isEmptyOrZero(et_amount_spend.getText().toString())) {
                     tv_sure.setEnabled(false);
                     tv_sure.setBackgroundResource(R.drawable.corner_gray_bg);
                 } else {
@@ -197,7 +197,7 @@ public class RechargeInActivity extends SwipeBackActivity implements View.OnClic
                 et_amount_agent.setVisibility(View.VISIBLE);
                 et_amount_cash.setVisibility(View.GONE);
                 et_amount_spend.setVisibility(View.GONE);
-                if (TextUtils.isEmpty(et_amount_agent.getText().toString()) || Float.parseFloat(et_amount_agent.getText().toString()) == 0) {
+                if (isEmptyOrZero(et_amount_agent.getText().toString())) {
                     tv_sure.setEnabled(false);
                     tv_sure.setBackgroundResource(R.drawable.corner_gray_bg);
                 } else {
@@ -225,6 +225,17 @@ public class RechargeInActivity extends SwipeBackActivity implements View.OnClic
         iv_bankcard_dot.setImageResource(R.drawable.close_);
         //而点击选中的我去选中
         iv.setImageResource(R.drawable.xuanzhong);
+    }
+
+    private static boolean isEmptyOrZero(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return true;
+        }
+        try {
+            return Float.parseFloat(s) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
 
