@@ -87,6 +87,7 @@ public class ReturnPointFragment extends Fragment {
 				// The list is cleared before the request, so it stays empty while the first page
 				// loads or after that request fails.
 				listModels.clear();
+				mAdapter.notifyDataSetChanged();
 				curPage = 1;
 				getOrderList();
 			}
@@ -110,6 +111,7 @@ public class ReturnPointFragment extends Fragment {
 
 	private void initData() {
 		listModels = new ArrayList<ReturnRecordModel.ReturnRecordData>();
+		curPage = 1;
 		mAdapter = new CommonAdapter<ReturnRecordModel.ReturnRecordData>(context, listModels,
 				R.layout.listcell_return_detail) {
 			@Override
