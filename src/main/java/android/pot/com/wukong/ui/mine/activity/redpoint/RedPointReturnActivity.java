@@ -103,11 +103,10 @@ public class RedPointReturnActivity extends SwipeBackActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A refresh restarts at page 1 and drops old rows before loading, so rows are not
-                // duplicated.
+                // A refresh restarts at page 1 and drops old rows when the new page arrives, so rows
+                // are not duplicated.
                 curPage = 1;
                 showLoading = false;
-                redPointReturnModels.clear();
                 initScore();
             }
         });
@@ -142,6 +141,7 @@ public class RedPointReturnActivity extends SwipeBackActivity {
                     // swallowed: nothing is added and pageCount keeps its old value.
                     List<RedPointReturnModel.RedPointReturnData> model = GsonUtil.getObjectList(response.getJSONArray("list").toString(), RedPointReturnModel.RedPointReturnData.class);
                     pageCount = response.getInt("count");
+                    if (curPage == 1) redPointReturnModels.clear();
                     redPointReturnModels.addAll(model);
                 }catch (Exception E){
                 }
