@@ -94,6 +94,7 @@ public class RefereeManageActivity extends SwipeBackActivity implements View.OnC
                 curPage = 1;
                 showLoading = false;
                 listModels.clear();
+                mAdapter.notifyDataSetChanged();
                 geRefereeList();
             }
         });
