@@ -129,9 +129,8 @@ public class ShopManagerCashActivity extends SwipeBackActivity {
                     if (bankList.size() > 0) {
                         Intent intent = new Intent(ShopManagerCashActivity.this, CashWithDrawActivity.class);
                         // cashStr is set only by initInfo's success callback; a tap before the
-                        // balance arrives gives new BigDecimal(null), which throws a
-                        // NullPointerException.
-                        BigDecimal bgMoney = new BigDecimal(cashStr);
+                        // balance arrives is treated as a zero balance.
+                        BigDecimal bgMoney = new BigDecimal(cashStr == null ? "0" : cashStr);
                         // compareTo returns 1 only when the value is strictly greater, so a
                         // balance of exactly "0" or "0.00" shows the low-balance toast.
                         if (bgMoney.compareTo(new BigDecimal("0")) == 1) {
