@@ -121,6 +121,7 @@ public class ShopManagerOnlineOrderDetailActivity extends SwipeBackActivity impl
                 // Pull-to-refresh drops all rows and restarts from page 1, without the loading
                 // dialog since the refresh header already shows progress.
                 listModels.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = false;
                 getOrderList();
@@ -142,6 +143,7 @@ public class ShopManagerOnlineOrderDetailActivity extends SwipeBackActivity impl
                     // A new search discards the current rows and restarts paging, because results
                     // for the old keyword must not be mixed with the new ones.
                     listModels.clear();
+                    mAdapter.notifyDataSetChanged();
                     curPage = 1;
                     showLoading = true;
                     getOrderList();
@@ -185,9 +187,9 @@ public class ShopManagerOnlineOrderDetailActivity extends SwipeBackActivity impl
                 if (TextUtils.isEmpty(statusMap.get(item.getOrder_status()))) {
                     helper.setText(R.id.tv_shop_status, statusMap.get("" + item.getOrder_status()));
                 }
-                // Only the first product is shown; the row hides the product block when that entry
-                // is null.
-                if (item.getProduct().get(0) == null){
+                // Only the first product is shown; the row hides the product block when the list
+                // is empty or that entry is null.
+                if (item.getProduct().isEmpty() || item.getProduct().get(0) == null){
                     helper.setVisibility(R.id.ll_pro, View.GONE);
                 }else {
                     helper.setVisibility(R.id.ll_pro, View.VISIBLE);
@@ -245,6 +247,7 @@ public class ShopManagerOnlineOrderDetailActivity extends SwipeBackActivity impl
                 // The list is reset and reloaded after every selection, including one rejected by
                 // the range check, in which case the previous dates are requested again.
                 listModels.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = true;
                 getOrderList();
