@@ -84,6 +84,7 @@ public class ShopManagerDetailActivity extends SwipeBackActivity {
 
     private List<String> picList = new ArrayList<>();
     private boolean hasLogo = false;
+    private boolean infoChecked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,11 +127,11 @@ public class ShopManagerDetailActivity extends SwipeBackActivity {
             public void onClick(View v) {
                 // The info update runs first, but it is asynchronous and its own success opens
                 // ShopManagerUpSuccessActivity, so the image uploads are not held back by its
-                // result or its validation.
+                // result; they start only when its validation passed.
                 upDateShopInfo();//上传商户基本信息
                 // Each picked image is sent as its own request, keyed "image0", "image1" and so on
                 // in the order setFiles built them; the count is taken again on every pass.
-                if (shopFileMap != null && shopFileMap.size() != 0) {
+                if (infoChecked && shopFileMap != null && shopFileMap.size() != 0) {
                     for (int i = 0; i < shopFileMap.size(); i++) {
                         File file = shopFileMap.get("image" + i);
                         Map<String, File> map = new HashMap<>();
@@ -334,6 +335,7 @@ public class ShopManagerDetailActivity extends SwipeBackActivity {
                 } else if (requestCode == IMAGE_PICKER_SINGLE) {
                     List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     logoItem = images.get(0);
+                    hasLogo = false;
                     ImageLoadUtils.INSTANCE.loadImageView(iv_merchant_logo, "file://" + logoItem.path);
                     iv_cancel.setVisibility(View.VISIBLE);
                 }
@@ -460,6 +462,12 @@ public class ShopManagerDetailActivity extends SwipeBackActivity {
                             int pos = position - netImgList.size();
                             localImages.remove(pos);
                             imgList.remove(position);
+                            // The compressed files after the removed one move down a key, so the
+                            // removed image is no longer uploaded.
+                            for (int i = pos; i < localImages.size(); i++) {
+                                shopFileMap.put("image" + i, shopFileMap.get("image" + (i + 1)));
+                            }
+                            shopFileMap.remove("image" + localImages.size());
                             adapter.setImages(imgList);
                         }
                     }
@@ -577,13 +585,14 @@ public class ShopManagerDetailActivity extends SwipeBackActivity {
     private void upDateShopInfo() {
 
         Map<String, File> fileMap = new HashMap<>();
+        infoChecked = false;
 
         //整合logo
         if (!hasLogo) {
             if (logoItem == null) {
                 TipToast.show("请上传商户Logo");
-                // Returning here also skips the field checks, but the click handler still starts
-                // the image uploads.
+                // Returning here also skips the field checks, and the click handler then starts
+                // no image uploads.
                 return;
             } else {
                 fileMap = getLogoFiles(logoItem.path);
@@ -597,6 +606,7 @@ public class ShopManagerDetailActivity extends SwipeBackActivity {
         } else if (et_detail.getText().toString().length() < 10) {
             TipToast.show("商户简介不少于10个字符");
         } else {
+            infoChecked = true;
             String lng = "";
             String lat = "";
             // Without a comma, lng and lat are sent as empty strings.
