@@ -138,9 +138,9 @@ public class ShoppingRechargeActivity extends SwipeBackActivity implements View.
                 et_amount_cash.setVisibility(View.VISIBLE);
                 et_amount_spend.setVisibility(View.GONE);
                 et_amount_agent.setVisibility(View.GONE);
-                // The button state is recomputed for the newly shown field. Float.parseFloat
-                // throws on text that is not a number, such as a lone ".".
-                if (!TextUtils.isEmpty(et_amount_cash.getText().toString()) && Float.parseFloat(et_amount_cash.getText().toString()) != 0) {
+                // The button state is recomputed for the newly shown field. Text that is not a
+                // number, such as a lone ".", counts as no amount.
+                if (isNonZeroAmount(et_amount_cash.getText().toString())) {
                     tv_sure.setBackgroundResource(R.drawable.selector_black_btn);
                     tv_sure.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.selector_gray_text));
                     tv_sure.setEnabled(true);
@@ -159,7 +159,7 @@ public class ShoppingRechargeActivity extends SwipeBackActivity implements View.
                 et_amount_spend.setVisibility(View.VISIBLE);
                 et_amount_cash.setVisibility(View.GONE);
                 et_amount_agent.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(et_amount_spend.getText().toString()) && Float.parseFloat(et_amount_spend.getText().toString()) != 0) {
+                if (isNonZeroAmount(et_amount_spend.getText().toString())) {
                     tv_sure.setBackgroundResource(R.drawable.selector_black_btn);
                     tv_sure.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.selector_gray_text));
                     tv_sure.setEnabled(true);
@@ -175,7 +175,7 @@ public class ShoppingRechargeActivity extends SwipeBackActivity implements View.
                 et_amount_agent.setVisibility(View.VISIBLE);
                 et_amount_cash.setVisibility(View.GONE);
                 et_amount_spend.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(et_amount_agent.getText().toString()) && Float.parseFloat(et_amount_agent.getText().toString()) != 0) {
+                if (isNonZeroAmount(et_amount_agent.getText().toString())) {
                     tv_sure.setBackgroundResource(R.drawable.selector_black_btn);
                     tv_sure.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.selector_gray_text));
                     tv_sure.setEnabled(true);
@@ -199,6 +199,14 @@ public class ShoppingRechargeActivity extends SwipeBackActivity implements View.
         iv_wechat_dot.setImageResource(R.drawable.close_);
         iv_bankcard_dot.setImageResource(R.drawable.close_);
         iv.setImageResource(R.drawable.xuanzhong);
+    }
+
+    private boolean isNonZeroAmount(String s) {
+        try {
+            return !TextUtils.isEmpty(s) && Float.parseFloat(s) != 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
