@@ -112,6 +112,7 @@ public class OrderAllsFragment extends BaseFragment {
         // isCread stops this from running before the fragment exists.
         if (isVisibleToUser && isCread) {
             //网络数据
+            curPage = 1;
             modelData.clear();
             initData();
         }
@@ -130,6 +131,7 @@ public class OrderAllsFragment extends BaseFragment {
         initView(view);
         addListener();
         // The list is cleared before the first load because cartListData appends to modelData.
+        curPage = 1;
         modelData.clear();
         initData();
         return view;
@@ -239,6 +241,7 @@ public class OrderAllsFragment extends BaseFragment {
                 // here. The listener compares it as an int.
                 lv_child.setOnItemClickListener(new ChildClickListener(modelData.get(position).getId(), childModel, Integer.parseInt(item.getOrder_status()), modelData.get(position).getDate_return_expired()));
                 //底部显示处理
+                helper.setVisibility(R.id.rl_bottom_view, View.VISIBLE);
 
                 if (item.getOrder_status().equals("1")) {
                     helper.setVisibility(R.id.tv_left_btn, View.VISIBLE);
@@ -529,6 +532,7 @@ public class OrderAllsFragment extends BaseFragment {
                 curPage = 1;
                 showLoading = false;
                 modelData.clear();
+                adapter.notifyDataSetChanged();
                 cartListData();
             }
         });
@@ -646,7 +650,7 @@ public class OrderAllsFragment extends BaseFragment {
      */
     private void showPasswordDialog(final int type) {
         // The amount is the displayed total times 100, turned into text. For example, "12.50"
-        // becomes "1250.0". The same conversion is used in cashPay and scorePay.
+        // becomes "1250.0". scorePay uses the same conversion, and cashPay also rounds the product.
         final PayPasswordDialogView dialogView = new PayPasswordDialogView(context, "" + Double.parseDouble(mTotalScore) * 100, "", "购买商品支付积分");
         // The cast means this fragment must be hosted by OrderListActivity to show the password
         // dialog.
@@ -666,7 +670,7 @@ public class OrderAllsFragment extends BaseFragment {
         Map<String, String> params = new HashMap<String, String>();
         // money is sent as the total times 100 in the same double-to-text form, for example
         // "1250.0".
-        params.put("money", "" + Double.parseDouble(mTotalScore) * 100);
+        params.put("money", "" + (double) Math.round(Double.parseDouble(mTotalScore) * 100));
         //支付方式1银行2支付宝3微信
         params.put("paytype", "" + payMethod);
         // type 2 is sent for orders whose first product has id "1", and type 1 for all others.
@@ -699,6 +703,7 @@ public class OrderAllsFragment extends BaseFragment {
         curPage = 1;
         showLoading = true;
         modelData.clear();
+        adapter.notifyDataSetChanged();
         cartListData();
 
     }
@@ -710,7 +715,7 @@ public class OrderAllsFragment extends BaseFragment {
     private void scorePay(String password, final int type) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("order_ids", orderId);
-        params.put("score", "" + Double.parseDouble(mTotalScore) * 100);
+        params.put("score", "" + (double) Math.round(Double.parseDouble(mTotalScore) * 100));
         params.put("password", password);
 
         if (type == 0) {
@@ -775,6 +780,7 @@ public class OrderAllsFragment extends BaseFragment {
                                                 curPage = 1;
                                                 showLoading = true;
                                                 modelData.clear();
+                                                adapter.notifyDataSetChanged();
                                                 cartListData();
                                             }
 
