@@ -335,7 +335,9 @@ public class OrdererefundApplyActivity extends SwipeBackActivity {
             // Refund shown = unit last_price × quantity. For example, "12.50" × 2 gives 25.0,
             // formatted as money.
             double refund_money=Double.parseDouble(TextCheckUtil.CheckString(model1.getOption().getLast_price()))*model1.getQuantity();
-            Double.parseDouble(model.getTotal_carriage());
+            if (!TextUtils.isEmpty(model.getTotal_carriage())) {
+                Double.parseDouble(model.getTotal_carriage());
+            }
             lastPrice=model1.getOption().getLast_price();
 
             tv_goods_price.setText("¥ "+TextCheckUtil.formate2Money(model1.getOption().getLast_price()));
@@ -421,7 +423,7 @@ public class OrdererefundApplyActivity extends SwipeBackActivity {
                 // The unit price is sent multiplied by 100 as a double string. For example, a
                 // last_price of "12.5" is sent as "1250.0". lastPrice is set only in bindUi, so
                 // the order detail must have loaded first.
-                params.put("price", Double.parseDouble(lastPrice) * 100 + "");
+                params.put("price", (double) Math.round(Double.parseDouble(lastPrice) * 100) + "");
                 // Only the first three chosen images are sent, under the keys voucher_image,
                 // voucher_image_tow and voucher_image_three. Any image past index 2 is marked
                 // "finish" but never added to the map.
