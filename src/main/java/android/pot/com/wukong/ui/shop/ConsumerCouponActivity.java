@@ -265,7 +265,7 @@ public class ConsumerCouponActivity extends SwipeBackActivity {
         Map<String, String> params = new HashMap<>();
         // The amount is sent in the smallest unit: an input of 12.5 becomes "1250.0". The text is
         // a double, so it keeps a decimal part.
-        params.put("money", "" + Double.parseDouble(et_input.getText().toString()) * 100);
+        params.put("money", "" + (double) Math.round(Double.parseDouble(et_input.getText().toString()) * 100));
         params.put("paytype", "" + payMethod);
         params.put("order_ids", orderId);
         params.put("type", "2");
