@@ -174,8 +174,8 @@ public class OrderConfirmActivitty extends SwipeBackActivity {
                     if (list.get(i).getOption_values().get(j).isSelect()) {//属性值选中
                         optionId = list.get(i).getOption_values().get(j).getId();
                         shopModel.setPrice(list.get(i).getOption_values().get(j).getPrice());
+                        stringBuffer.append(TextCheckUtil.CheckString(list.get(i).getOption_values().get(j).getOption_value_name()) + "  ");
                     }
-                    stringBuffer.append(TextCheckUtil.CheckString(list.get(i).getOption_values().get(j).getOption_value_name()) + "  ");
                 }
             }
         }
@@ -255,7 +255,7 @@ public class OrderConfirmActivitty extends SwipeBackActivity {
             }
         }
         tv_product_money.setText("¥" + TextCheckUtil.formate2Money(d_product_price+""));
-        mTotalScore = ((Double)(d_yunfei+d_product_price)*100) + "";
+        mTotalScore = (double) Math.round((d_yunfei + d_product_price) * 100) + "";
     }
 
     /*
