@@ -101,10 +101,10 @@ public class ShopDetailActivity extends SwipeBackActivity {
                 // The dialog is offered only after a detail response has set a non-empty
                 // merchantPhone. Before that, tapping does nothing.
                 if (!TextUtils.isEmpty(merchantPhone)) {
-                    new AlertDialog(ShopDetailActivity.this).builder().setMsg("400-0000-000").setPositiveButton("呼叫", new View.OnClickListener() {
+                    new AlertDialog(ShopDetailActivity.this).builder().setMsg(merchantPhone).setPositiveButton("呼叫", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            call("4000000000");
+                            call(merchantPhone);
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
