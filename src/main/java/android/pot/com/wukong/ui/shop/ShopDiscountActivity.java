@@ -120,6 +120,7 @@ public class ShopDiscountActivity extends SwipeBackActivity {
                 // Clears the list before the request, so rows disappear until the new page
                 // arrives. curPage resets to 1 in step.
                 disCountModels.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = false;
                 getDiscountList();
