@@ -125,6 +125,7 @@ public class ShopEvaluateActivity extends SwipeBackActivity {
                 // Clearing before the request shows an empty list until the response arrives, and
                 // keeps the refreshed page from being appended to old items.
                 evaluateDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = false;
                 getDiscountList();
