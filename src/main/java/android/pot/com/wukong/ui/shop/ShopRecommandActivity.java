@@ -115,6 +115,7 @@ public class ShopRecommandActivity extends SwipeBackActivity {
                 // Clearing before requesting page 1 again keeps the refreshed results from being
                 // appended to old ones.
                 disCountModels.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = false;
                 getDiscountList();
