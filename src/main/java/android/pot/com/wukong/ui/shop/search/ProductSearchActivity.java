@@ -436,6 +436,10 @@ public class ProductSearchActivity extends SwipeBackActivity {
         }
         params.put("page", curPage + "");
         params.put("pageSize", "10");
+        if (curPage == 1) {
+            mAdapter.notifyDataSetChanged();
+            mLAdapter.notifyDataSetChanged();
+        }
         if (showLoading) {
             LoadingTool.StartLoading(this);
         }
