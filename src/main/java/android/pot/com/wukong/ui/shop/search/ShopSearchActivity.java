@@ -170,9 +170,10 @@ public class ShopSearchActivity extends SwipeBackActivity {
 				ll_searchView.setVisibility(View.GONE);
 				et_search.setText("");
 				showLoading = true;
-				// Unlike the search action, this path does not notify the adapter before the
-				// reload. The list stays stale until onSuccess calls notifyDataSetChanged.
+				// As with the search action, the adapter is notified at once so it does not
+				// keep rows for items that were just removed.
 				listModels.clear();
+				adapter.notifyDataSetChanged();
 				curPage = 1;
 				initListData();
 				closeKeyboard();
@@ -185,6 +186,7 @@ public class ShopSearchActivity extends SwipeBackActivity {
 				// refresh layout shows its own indicator.
 				showLoading = false;
 				listModels.clear();
+				adapter.notifyDataSetChanged();
 				curPage = 1;
 				initListData();
 			}
