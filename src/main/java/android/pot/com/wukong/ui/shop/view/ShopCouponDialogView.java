@@ -112,8 +112,11 @@ public class ShopCouponDialogView extends DialogFragment implements View.OnClick
                 dialogfragment.setSureClickListener(new BindCountDialogView.OnsureClickListener() {
                     @Override
                     public void sureClick(String str) {
-                        // limiteCash is only set after the limit request succeeds; typing a count
-                        // before then fails on parsing null.
+                        // limiteCash is only set after the limit request succeeds; a count typed
+                        // before then is ignored.
+                        if (limiteCash == null) {
+                            return;
+                        }
                         Double maxScore = Double.parseDouble(limiteCash);
                         Double dnum = Double.parseDouble(str.toString());
                         // Strictly below the limit keeps the typed count. Otherwise the count is
@@ -174,6 +177,7 @@ public class ShopCouponDialogView extends DialogFragment implements View.OnClick
             public void onTagClick(TagView tagView, Tag tag) {
                 //重置
                 curNum = 1;
+                curPrice = (singlePrice * curNum) + "";
                 tv_num.setText(curNum + "");
                 clearCheckTag();
                 tag.setChecked(true);
@@ -255,6 +259,9 @@ public class ShopCouponDialogView extends DialogFragment implements View.OnClick
                 }
                 break;
             case R.id.iv_increase:
+                if (limiteCash == null) {
+                    break;
+                }
                 Double maxScore = Double.parseDouble(limiteCash);
                 Double curScore = Double.parseDouble(curPrice);
                 // Adding another unit is only tried while the current total is under the limit;
