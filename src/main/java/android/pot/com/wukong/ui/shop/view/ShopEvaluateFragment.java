@@ -126,11 +126,11 @@ public class ShopEvaluateFragment extends BaseFragment implements View.OnClickLi
                 }
                 helper.setCricleImageByUrl(R.id.iv_icon, item.getMember_pic(), R.drawable.zhanwei_001);
                 try {
-                    // Comment text arrives URL-encoded. Because "UTF-8" is always supported, the
-                    // empty catch is never reached.
+                    // Comment text arrives URL-encoded; text that does not decode is shown as
+                    // received.
                     helper.setText(R.id.tv_user_content, TextCheckUtil.CheckString(URLDecoder.decode(item.getText(), "UTF-8")));
-                } catch (UnsupportedEncodingException e) {
-
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                    helper.setText(R.id.tv_user_content, TextCheckUtil.CheckString(item.getText()));
                 }
 
                 if (TextUtils.isEmpty(item.getReply())) {
@@ -140,8 +140,8 @@ public class ShopEvaluateFragment extends BaseFragment implements View.OnClickLi
                     SpannableString tv = null;
                     try {
                         tv = new SpannableString("商家回复:" + TextCheckUtil.CheckString(URLDecoder.decode(item.getReply(), "UTF-8")));
-                    } catch (UnsupportedEncodingException e) {
-
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                        tv = new SpannableString("商家回复:" + TextCheckUtil.CheckString(item.getReply()));
                     }
                     // Characters 0 to 5 cover the five-character "商家回复:" prefix, so only that
                     // label is colored. Changing the prefix text means changing this length.
@@ -167,6 +167,7 @@ public class ShopEvaluateFragment extends BaseFragment implements View.OnClickLi
                 // The list is cleared before the request returns, so on refresh it goes empty
                 // until new data arrives.
                 evaluateDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = false;
                 getDiscountList();
