@@ -51,6 +51,7 @@ public class ShopCartDialogView  extends DialogFragment implements View.OnClickL
     private int totalCount;
     private List<Tag> tagList = new ArrayList<>();
     private boolean isHide = false;
+    private boolean selectBranch = true;
     /**
      * Runs combinTagData in the constructor, which marks the first option and first value at each
      * level as selected and fills selectList, totalCount and curPrice before any view exists.
@@ -148,10 +149,19 @@ public class ShopCartDialogView  extends DialogFragment implements View.OnClickL
                 dialogfragment.setSureClickListener(new BindCountDialogView.OnsureClickListener() {
                     @Override
                     public void sureClick(String name) {
-                        // Typed quantities are capped at the current stock; a non-numeric value
-                        // throws here, and values below 1 are not rejected.
-                        if(Integer.parseInt(name)<totalCount){
-                            curNum=Integer.parseInt(name);
+                        // Typed quantities are capped at the current stock; non-numeric values
+                        // and values below 1 are ignored.
+                        int typed;
+                        try {
+                            typed = Integer.parseInt(name);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        if(typed<1){
+                            return;
+                        }
+                        if(typed<totalCount){
+                            curNum=typed;
                         }else{
                             curNum=totalCount;
                         }
@@ -177,7 +187,7 @@ public class ShopCartDialogView  extends DialogFragment implements View.OnClickL
             // taken from the very first value of the top list.
             if(i==0){
                 list.get(i).setSelect(true);
-                selectList.add(list.get(i));
+                if(selectBranch) selectList.add(list.get(i));
             }else {
                 list.get(i).setSelect(false);
             }
@@ -189,20 +199,26 @@ public class ShopCartDialogView  extends DialogFragment implements View.OnClickL
                 valueList.get(j).setPosition(j);
                 valueList.get(j).setRow(row);
                 if(i==0&&j==0){
-                    totalCount=valueList.get(j).getQuantity();
-                    curPrice=valueList.get(j).getPrice();
+                    if(selectBranch){
+                        totalCount=valueList.get(j).getQuantity();
+                        curPrice=valueList.get(j).getPrice();
+                    }
 
                     list.get(i).getOption_values().get(j).setSelect(true);
-                    selectList.add(list.get(i).getOption_values().get(j));
+                    if(selectBranch) selectList.add(list.get(i).getOption_values().get(j));
 
                 }else {
                     list.get(i).getOption_values().get(j).setSelect(false);
                 }
 
                 list.get(i).getOption_values().get(j).setRow(row);
-                if (isValueArray(list.get(i).getOption_values().get(j)))
+                if (isValueArray(list.get(i).getOption_values().get(j))) {
+                    boolean parentBranch = selectBranch;
+                    selectBranch = parentBranch && list.get(i).getOption_values().get(j).isSelect();
                     combinTagData(list.get(i).getOption_values().get(j).getOption_values()
                             ,row,j);
+                    selectBranch = parentBranch;
+                }
 
             }
 
