@@ -145,17 +145,18 @@ public class ShopCartPayActivitty extends SwipeBackActivity {
         for (int i = 0; i < groups.size(); i++) {
             List<GoodsInfo> child = childs.get(groups.get(i).getId());
             if (child != null) {
+                int start = goodList.size();
                 for (GoodsInfo info : child) {
                     if (info.isChoosed()&&(!info.isUnderCarriage())) {
                         info.setCeng(i);
                         goodList.add(info);
                     }
                 }
-                // The last entry of each store's full child list is flagged as the end of that
-                // store, whether or not it was chosen; the adapter and bindSiteUi show a store
-                // subtotal only on items that carry this flag.
-                List<GoodsInfo> tempList = childs.get(groups.get(i).getId());
-                childs.get(groups.get(i).getId()).get(tempList.size() - 1).setEnd(true);
+                // The last chosen entry of each store is flagged as the end of that store; the
+                // adapter and bindSiteUi show a store subtotal only on items that carry this flag.
+                if (goodList.size() > start) {
+                    goodList.get(goodList.size() - 1).setEnd(true);
+                }
             }
         }
 
@@ -263,40 +264,40 @@ public class ShopCartPayActivitty extends SwipeBackActivity {
             count += goodsInfo.getCount();
             // Carriage type 1 means no shipping fee, type 2 means the item's logistics_price, and
             // type 3 means logistics_price plus carriage when the address has add_money set.
-            // Shipping is assigned rather than added, so each store's subtotal and the order total
-            // use the fee of the last item seen.
+            // Shipping is added per item, so each store's subtotal and the order total include
+            // every item's fee.
             if (goodsInfo.getCarriage_type() == 1) {
-                d_yunfei = 0.0;
-                m_yunfei = 0.0;
+                d_yunfei += 0.0;
+                m_yunfei += 0.0;
                 // Prices pass through formate2Money before parsing, so each unit price is rounded
                 // to two places before it is multiplied by the count.
                 d_product += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getPrice())) * goodsInfo.getCount();
                 m_product += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getPrice())) * goodsInfo.getCount();
             } else if (goodsInfo.getCarriage_type() == 2) {
-                d_yunfei = Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()));
-                m_yunfei = Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()));
+                d_yunfei += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()));
+                m_yunfei += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()));
                 d_product += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getPrice())) * goodsInfo.getCount();
                 m_product += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getPrice())) * goodsInfo.getCount();
             } else if (goodsInfo.getCarriage_type() == 3) {
                 if (site.getAdd_money() == 0) {
-                    d_yunfei = Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()));
-                    m_yunfei = Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()));
+                    d_yunfei += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()));
+                    m_yunfei += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()));
                     d_product += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getPrice())) * goodsInfo.getCount();
                     m_product += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getPrice())) * goodsInfo.getCount();
 
                 } else {
-                    d_yunfei = Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()))
+                    d_yunfei += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()))
                             + Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getCarriage()));
-                    m_yunfei = Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()))
+                    m_yunfei += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getLogistics_price()))
                             + Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getCarriage()));
                     d_product += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getPrice())) * goodsInfo.getCount();
                     m_product += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getPrice())) * goodsInfo.getCount();
                 }
             }
 
-            // Worked example: goods at 10.00 x2 and 5.00 x1 under type 2 with logistics_price 8.00
-            // give product 25.00, shipping 8.00 and subtotal 33.00, and the count of 3 then resets
-            // for the next store.
+            // Worked example: goods at 10.00 x2 and 5.00 x1, each under type 2 with logistics_price
+            // 8.00, give product 25.00, shipping 16.00 and subtotal 41.00, and the count of 3 then
+            // resets for the next store.
             if (goodsInfo.isEnd()) {
                 String xiaoji = "小计：¥" + TextCheckUtil.formate2Money((m_yunfei + m_product) + "") + "(含运费：¥"
                         + TextCheckUtil.formate2Money(m_yunfei + "") + ")";
@@ -316,10 +317,10 @@ public class ShopCartPayActivitty extends SwipeBackActivity {
 
         tv_totalPrice.setText("合计：¥" + TextCheckUtil.formate2Money((d_yunfei + d_product) + ""));
 
-        // The amount sent for payment is the total multiplied by 100 and kept as Double text, so
-        // 33.00 becomes "3300.0". The same string goes to cash pay, to score pay and to the result
-        // page.
-        mTotalScore = ((d_yunfei + d_product) * 100) + "";
+        // The amount sent for payment is the total multiplied by 100, rounded to whole cents and
+        // kept as Double text, so 33.00 becomes "3300.0". The same string goes to cash pay, to
+        // score pay and to the result page.
+        mTotalScore = (double) Math.round((d_yunfei + d_product) * 100) + "";
 
     }
 
