@@ -105,6 +105,7 @@ public class TeamBuyMainActivity extends AppCompatActivity {
 
         AppBarLayout appbarLayout = (AppBarLayout) findViewById(R.id.appbarLayout);
         appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            private boolean scaled = false;
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Once the app bar has collapsed by 65dp or more, the toolbar title copies the
@@ -118,9 +119,13 @@ public class TeamBuyMainActivity extends AppCompatActivity {
                 }
                 //顶部缩放动画
                 if (Math.abs(verticalOffset) == ll_top_height) {
-                    ll_top.startAnimation(scale_to_8);
-                } else {
+                    if (!scaled) {
+                        ll_top.startAnimation(scale_to_8);
+                        scaled = true;
+                    }
+                } else if (scaled) {
                     ll_top.startAnimation(scale_to_1);
+                    scaled = false;
                 }
             }
         });
@@ -202,9 +207,9 @@ public class TeamBuyMainActivity extends AppCompatActivity {
     /** 添加监听事件 */
     @SuppressLint("NewApi")
     private void addListener(){
-        scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY,
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY,
                                        int oldScrollX, int oldScrollY) {
                 // The tab switches once scrolling passes the marker view's top plus the top list's
                 // height. The comparison is strict, so the exact boundary still counts as the
