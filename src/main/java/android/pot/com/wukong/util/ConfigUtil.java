@@ -22,10 +22,13 @@ public class ConfigUtil {
      */
     public static Map<String,String> getConfigData(ConfigType type){
         SaveObjectUtils saveObjectUtils = new SaveObjectUtils(MyApplication.getContext(), "config_key");
-        // Before setConfigData has saved anything this can come back null, and the getters in the
-        // switch would then throw.
+        // Before setConfigData has saved anything this can come back null, and the empty map is
+        // then returned.
         TypeConfigModel configModel = saveObjectUtils.getObject("config_key", TypeConfigModel.class);
         Map<String,String> typeConfigDatas =new HashMap<String,String>();
+        if(null==configModel){
+            return typeConfigDatas;
+        }
         switch (type){
             case MEMBER_WHITE:
                 if(null!=configModel.getWkt_member_white_score_detail()) {
@@ -129,11 +132,13 @@ public class ConfigUtil {
         while (iter.hasNext()){
             String key = iter.next();
             try{
-                // A non-string value throws ClassCastException, which the JSONException catch does
-                // not handle, so it escapes to setConfigData and aborts the whole save.
+                // A non-string value throws ClassCastException, which is caught so the entry is
+                // skipped.
                 String content = (String) response.get(key);
                 map.put(key,content);
             }catch (JSONException e){
+
+            }catch (ClassCastException e){
 
             }
         }
