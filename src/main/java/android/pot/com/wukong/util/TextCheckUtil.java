@@ -137,15 +137,15 @@ public class TextCheckUtil {
 	}
 
 	/**
-	 * Multiplies by 100. Unlike the other conversions it builds the BigDecimal from the raw
-	 * double, so a product such as 0.29 * 100 = 28.999999999999996 truncates to "28.99".
+	 * Multiplies by 100 in decimal arithmetic on the shortest decimal form of the parsed value,
+	 * so "0.29" gives "29.00" rather than a truncated binary product.
 	 */
 	public static String formateCashToPoint(String p) {
 		if (p == null || p.length() == 0) {
 			return "0.00";
 		} else {
-			Double money = Double.parseDouble(p) * 100.0;
-			BigDecimal bd = new BigDecimal(money.doubleValue());
+			Double money = Double.parseDouble(p);
+			BigDecimal bd = BigDecimal.valueOf(money.doubleValue()).multiply(BigDecimal.valueOf(100));
 			bd = bd.setScale((int) 2, BigDecimal.ROUND_DOWN);
 			return bd.toString();
 		}
