@@ -86,6 +86,7 @@ public class SpendPointFragment extends Fragment {
 				// The list empties before the new page 1 arrives; if that request fails it stays
 				// empty.
 				listModels.clear();
+				mAdapter.notifyDataSetChanged();
 				curPage = 1;
 				getOrderList();
 			}
@@ -108,6 +109,7 @@ public class SpendPointFragment extends Fragment {
 
 	private void initData() {
 		listModels = new ArrayList<SpendRecordModel.SpendRecordData>();
+		curPage = 1;
 		mAdapter = new CommonAdapter<SpendRecordModel.SpendRecordData>(context, listModels,
 				R.layout.listcell_spend_detail) {
 			@Override
