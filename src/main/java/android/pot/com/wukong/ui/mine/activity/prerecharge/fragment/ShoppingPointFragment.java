@@ -87,6 +87,7 @@ public class ShoppingPointFragment extends Fragment{
 				// Clearing happens before the reload, so the list is empty until page 1 arrives or
 				// stays empty if it fails.
 				listModels.clear();
+				mAdapter.notifyDataSetChanged();
 				curPage = 1;
 				getOrderList();
 			}
@@ -109,6 +110,7 @@ public class ShoppingPointFragment extends Fragment{
 
 	private void initData() {
 		listModels = new ArrayList<ShoppingRecordModel.ShoppingRecordData>();
+		curPage = 1;
 		mAdapter = new CommonAdapter<ShoppingRecordModel.ShoppingRecordData>(context, listModels,
 				R.layout.listcell_shopping_detail) {
 			@Override
