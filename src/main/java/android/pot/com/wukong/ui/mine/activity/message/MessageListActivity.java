@@ -75,6 +75,7 @@ public class MessageListActivity extends SwipeBackActivity implements View.OnCli
                 // Clears the list before the request, so it shows empty until the first page
                 // arrives or stays empty if the request fails.
                 listModels.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 // Pull-to-refresh and load-more show their own indicators, so the full-screen
                 // loading is only for the first load.
