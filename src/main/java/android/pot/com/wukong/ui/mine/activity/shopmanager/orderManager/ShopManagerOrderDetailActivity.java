@@ -106,6 +106,7 @@ public class ShopManagerOrderDetailActivity extends SwipeBackActivity implements
                 // page 1. The pull gesture already shows progress, so the loading dialog is
                 // suppressed.
                 listModels.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = false;
                 getOrderList();
@@ -126,6 +127,7 @@ public class ShopManagerOrderDetailActivity extends SwipeBackActivity implements
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     listModels.clear();
+                    mAdapter.notifyDataSetChanged();
                     curPage = 1;
                     showLoading = true;
                     getOrderList();
@@ -214,6 +216,7 @@ public class ShopManagerOrderDetailActivity extends SwipeBackActivity implements
                 // The list reloads even when the chosen date was rejected. In that case it reloads
                 // with the unchanged range.
                 listModels.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 showLoading = true;
                 getOrderList();
