@@ -80,7 +80,7 @@ public class CartTest extends BaseShopTest {
         cart.findViewById(R.id.tv_shopcart_submit).performClick();
         ShopCartPayActivitty pay = next(main.get(), ShopCartPayActivitty.class);
         s = screen(pay);
-        assertTrue(s, s.contains("张三") && s.contains("苹果") && s.contains("x3") && !s.contains("梨") && s.contains("合计：¥35.00"));
+        assertTrue(s, s.contains("张三") && s.contains("苹果") && s.contains("x3") && !s.contains("梨") && s.contains("合计：¥35.00") && s.contains("小计：¥35.00"));
         pay.findViewById(R.id.tv_pay).performClick();
         settle();
         String json = server.last("wkclient/online_order/create").fields.get("product_json");

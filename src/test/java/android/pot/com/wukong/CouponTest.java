@@ -86,4 +86,17 @@ public class CouponTest extends BaseShopTest {
         settle();
         assertEquals(1, shadowOf(coupon).getNextStartedActivity().getIntExtra("pagerIndex", 0));
     }
+
+    @Test
+    public void couponScreenPaysATypedAmountWithCentsInWholeCents() throws Exception {
+        ConsumerCouponActivity coupon = Robolectric.buildActivity(ConsumerCouponActivity.class).setup().get();
+        settle();
+        coupon.findViewById(R.id.tv_select).performClick();
+        sheetItem(1);
+        ((EditText) coupon.findViewById(R.id.et_input)).setText("300.29");
+        coupon.findViewById(R.id.tv_pay).performClick();
+        settle();
+        sheetItem(0);
+        assertEquals("30029.0", server.last("wkclient/online_order/pingPay").fields.get("money"));
+    }
 }

@@ -2,6 +2,8 @@ package android.pot.com.wukong;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.pot.com.wukong.fragment.CaptchaView;
 import android.pot.com.wukong.model.UserInfo;
 import android.pot.com.wukong.tool.LoginTool;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -83,6 +86,28 @@ public class LoginTest extends BaseShopTest {
         settle();
         assertTrue(screen(main), screen(main).contains("悟空会员"));
         assertEquals("s7", server.last("wkclient/member_basics/view").fields.get("ssid"));
+    }
+
+    @Test
+    public void theCaptchaComesBackWithAFreshPictureWhenTheScreenIsRebuilt() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.get().findViewById(R.id.tv_switch_login).performClick();
+        type(controller.get(), R.id.et_zhanghao, "wk01");
+        type(controller.get(), R.id.et_psd, "abc123");
+        openCaptcha(controller.get());
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        // Through a parcel, as after the process was killed, so no fragment instance survives.
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        state = Bundle.CREATOR.createFromParcel(parcel);
+        state.setClassLoader(LoginActivity.class.getClassLoader());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup(state).get();
+        settle();
+        CaptchaView captcha = (CaptchaView) again.getSupportFragmentManager().findFragmentByTag("captchaView");
+        assertTrue(((SwipeCaptchaView) captcha.getView().findViewById(R.id.swipeCaptchaView)).getDrawable() != null);
+        assertEquals(2, server.requests().stream().filter(r -> r.route.endsWith("news/verifyPic")).count());
     }
 
     @Test

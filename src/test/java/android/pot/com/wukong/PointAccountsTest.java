@@ -127,6 +127,22 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
+    public void aWithdrawalWithCentsSendsThemWhole() throws Exception {
+        reply("statistic/score", ok("{\"white_score\":\"50000\"}"));
+        reply("bank/bankList", CARD);
+        CashPointActivity cash = open(CashPointActivity.class, new Intent());
+        tap(cash, R.id.tv_handout);
+        CashWithDrawActivity draw = next(cash, CashWithDrawActivity.class);
+        tap(draw, R.id.rl_withdraw_card);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        type(draw, R.id.et_money, "128.01");
+        tap(draw, R.id.tv_withdraw);
+        confirm();
+        password(draw);
+        assertEquals("12801.0", sent("withdraw_cash/withdraw").get("money"));
+    }
+
+    @Test
     public void j21WithdrawalChecksCardAmountAndBalance() throws Exception {
         reply("bank/bankList", CARD);
         CashPointActivity cash = open(CashPointActivity.class, new Intent());

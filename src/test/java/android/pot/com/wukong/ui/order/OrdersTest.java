@@ -127,6 +127,30 @@ public class OrdersTest extends BaseShopTest {
     }
 
     @Test
+    public void anOrderWithCentsIsPaidInWholeCents() throws Exception {
+        orders(order("31", 1, GOODS).replace("\"total\":\"5800\"", "\"total\":\"1999\""));
+        MainActivity main = mine("1");
+        main.findViewById(R.id.bt_wait_pay).performClick();
+        OrderListActivity list = next(main, OrderListActivity.class);
+        tap(page(list), "去支付");
+        tap(dialog(), "微信支付");
+        assertEquals("1999.0", server.last("wkclient/online_order/pingPay").fields.get("money"));
+    }
+
+    @Test
+    public void theOrderListOpensBeforeTheStatusNamesHaveArrived() throws Exception {
+        orders(order("31", 1, GOODS));
+        login("s1", "1");
+        reply("Area/typeConfig", "{\"code\":1,\"message\":\"忙\",\"data\":{}}");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.rb_home_tab_mine).performClick();
+        settle();
+        main.findViewById(R.id.bt_wait_pay).performClick();
+        OrderListActivity list = next(main, OrderListActivity.class);
+        assertTrue(screen(list), screen(list).contains("订单号：W31"));
+    }
+
+    @Test
     public void listButtonsCancelConfirmReceiptOrAskForAPayPasswordFirst() throws Exception {
         orders(order("31", 1, GOODS));
         MainActivity main = mine("0");
