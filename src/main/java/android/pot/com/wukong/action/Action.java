@@ -1110,7 +1110,7 @@ public class Action {
      * 购物车列表
      */
 
-    public void xxx(Context context, Map<String, String> params, MyResponseHandler iResponseHandler) {
+    public void cartLists(Context context, Map<String, String> params, MyResponseHandler iResponseHandler) {
         // Posts to the same endpoint as cartList with the same flags.
         String url = "https://api.example/index.php?s=wkclient/cart/lists";
         postRequest(context, url, params, true, iResponseHandler, false);

@@ -40,7 +40,7 @@ public class Api {
      * cart list endpoint. Changing one string without the other splits callers between two
      * endpoints.
      */
-    public static final String xxx="wkclient/cart/lists";
+    public static final String cartLists="wkclient/cart/lists";
 
 
     /**
