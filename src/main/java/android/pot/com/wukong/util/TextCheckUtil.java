@@ -69,7 +69,7 @@ public class TextCheckUtil {
 					// exact value rather than its printed form.
 					BigDecimal bd = new BigDecimal(dis);
 
-					bd = bd.setScale((int) 1, BigDecimal.ROUND_HALF_UP);
+					bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
 					result = bd.toString() + "km";
 				}
 				return result;
@@ -88,7 +88,7 @@ public class TextCheckUtil {
 			return "0.0000";
 		} else {
 			BigDecimal bd = new BigDecimal(p);
-			bd = bd.setScale((int) 4, BigDecimal.ROUND_DOWN);
+			bd = bd.setScale(4, BigDecimal.ROUND_DOWN);
 			return bd.toString();
 		}
 	}
@@ -101,7 +101,7 @@ public class TextCheckUtil {
 			return "0.00";
 		} else {
 			BigDecimal bd = new BigDecimal(p);
-			bd = bd.setScale((int) 2, BigDecimal.ROUND_DOWN);
+			bd = bd.setScale(2, BigDecimal.ROUND_DOWN);
 			return bd.toString();
 		}
 	}
@@ -117,7 +117,7 @@ public class TextCheckUtil {
 		} else {
 			Double money = Double.parseDouble(p) / 100.0;
 			BigDecimal bd = new BigDecimal(money.toString());
-			bd = bd.setScale((int) 2, BigDecimal.ROUND_DOWN);
+			bd = bd.setScale(2, BigDecimal.ROUND_DOWN);
 			return "¥ " + bd.toString();
 		}
 	}
@@ -131,7 +131,7 @@ public class TextCheckUtil {
 		} else {
 			Double money = Double.parseDouble(p) / 100.0;
 			BigDecimal bd = new BigDecimal(money.toString());
-			bd = bd.setScale((int) 2, BigDecimal.ROUND_DOWN);
+			bd = bd.setScale(2, BigDecimal.ROUND_DOWN);
 			return bd.toString();
 		}
 	}
@@ -146,7 +146,7 @@ public class TextCheckUtil {
 		} else {
 			Double money = Double.parseDouble(p);
 			BigDecimal bd = BigDecimal.valueOf(money.doubleValue()).multiply(BigDecimal.valueOf(100));
-			bd = bd.setScale((int) 2, BigDecimal.ROUND_DOWN);
+			bd = bd.setScale(2, BigDecimal.ROUND_DOWN);
 			return bd.toString();
 		}
 	}
@@ -160,7 +160,7 @@ public class TextCheckUtil {
 		} else {
 			Double money = Double.parseDouble(p) / 100.0;
 			BigDecimal bd = new BigDecimal(money.toString());
-			bd = bd.setScale((int) 0, BigDecimal.ROUND_DOWN);
+			bd = bd.setScale(0, BigDecimal.ROUND_DOWN);
 			return bd.toString();
 		}
 	}

@@ -281,10 +281,10 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y < 0) {
             rl_top.setVisibility(View.GONE);
-            rl_top.setBackgroundColor(Color.argb((int) 0, 29, 29, 29));
+            rl_top.setBackgroundColor(Color.argb(0, 29, 29, 29));
         } else if (y == 0) {
             rl_top.setVisibility(View.VISIBLE);
-            rl_top.setBackgroundColor(Color.argb((int) 0, 29, 29, 29));
+            rl_top.setBackgroundColor(Color.argb(0, 29, 29, 29));
         } else if (y > 0 && y <= bannerHeight) {
             rl_top.setVisibility(View.VISIBLE);
             // The fade scales linearly with scroll over the banner height; for example, with a 400
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
             rl_top.setBackgroundColor(Color.argb((int) alpha, 29, 29, 29));
         } else {
             rl_top.setVisibility(View.VISIBLE);
-            rl_top.setBackgroundColor(Color.argb((int) 255, 29, 29, 29));
+            rl_top.setBackgroundColor(Color.argb(255, 29, 29, 29));
         }
     }
 
@@ -685,7 +685,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
      */
     private void initClasscifyData() {
         Map<String, String> map = new HashMap<>();
-        Action.get().getBusinessCategoryLists((Context) context, map, new MyResponseHandler() {
+        Action.get().getBusinessCategoryLists(context, map, new MyResponseHandler() {
             @Override
             public void onSuccess(String message, JSONObject response) {
                 try {
@@ -708,7 +708,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
     private void initLevelTip() {
         if (!TextUtils.isEmpty(LoginTool.getSsid())) {
             Map<String, String> map = new HashMap<>();
-            Action.get().uplevelTip((Context) context, map, new MyResponseHandler() {
+            Action.get().uplevelTip(context, map, new MyResponseHandler() {
                 @Override
                 public void onSuccess(String message, JSONObject response) {
                     List<String> list = new ArrayList<>();
@@ -750,7 +750,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
      */
     private void initBannerData() {
         Map<String, String> map = new HashMap<>();
-        Action.get().adPicture((Context) context, map, new MyResponseHandler() {
+        Action.get().adPicture(context, map, new MyResponseHandler() {
             @Override
             public void onSuccess(String message, JSONObject response) {
                 bannerUrl.clear();
@@ -807,13 +807,13 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
         params.put("page", curPage + "");
         params.put("pageSize", "10");
         if (showLoading) {
-            LoadingTool.StartLoading((Context) context);
+            LoadingTool.StartLoading(context);
         }
-        Action.get().merchantList((Context) context, params, new MyResponseHandler() {
+        Action.get().merchantList(context, params, new MyResponseHandler() {
             @Override
             public void onSuccess(String message, JSONObject response) {
                 if (showLoading) {
-                    LoadingTool.EndLoading((Context) context);
+                    LoadingTool.EndLoading(context);
                 }
                 MerChatListModel model = GsonUtil.getObject(response.toString(), MerChatListModel.class);
                 pageCount = model.getCount();
@@ -862,7 +862,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
         // The loading indicator is ended only in onSuccess, and the benefit screen opens once the
         // member fields are copied.
         LoadingTool.StartLoading(context);
-        Action.get().memberBasicDetail((Context) context, params, new MyResponseHandler() {
+        Action.get().memberBasicDetail(context, params, new MyResponseHandler() {
             @Override
             public void onSuccess(String message, JSONObject response) {
                 LoadingTool.EndLoading(context);

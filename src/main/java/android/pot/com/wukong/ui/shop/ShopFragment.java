@@ -241,10 +241,10 @@ public class ShopFragment extends BaseFragment implements ObservableScrollView.S
         // pulled-down refresh header.
         if (y < 0) {
             rl_top.setVisibility(View.GONE);
-            rl_top.setBackgroundColor(Color.argb((int) 0, 29, 29, 29));
+            rl_top.setBackgroundColor(Color.argb(0, 29, 29, 29));
         } else if (y == 0) {
             rl_top.setVisibility(View.VISIBLE);
-            rl_top.setBackgroundColor(Color.argb((int) 0, 29, 29, 29));
+            rl_top.setBackgroundColor(Color.argb(0, 29, 29, 29));
         } else if (y > 0 && y <= bannerHeight) {
             rl_top.setVisibility(View.VISIBLE);
             // The title bar fades in as the page scrolls over the banner. For example, with
@@ -255,7 +255,7 @@ public class ShopFragment extends BaseFragment implements ObservableScrollView.S
             rl_top.setBackgroundColor(Color.argb((int) alpha, 29, 29, 29));
         } else {
             rl_top.setVisibility(View.VISIBLE);
-            rl_top.setBackgroundColor(Color.argb((int) 255, 29, 29, 29));
+            rl_top.setBackgroundColor(Color.argb(255, 29, 29, 29));
         }
     }
 
