@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: how action.Action hands the server's replies (and their absence) to the screens. */
+/** How action.Action hands the server's replies (and their absence) to the screens. */
 public class ActionTest extends BaseShopTest {
 
     /** What a handler received, one line per call. */

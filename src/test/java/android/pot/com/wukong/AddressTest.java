@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: delivery addresses, listed, added with the area picker, edited, set default and deleted. */
+/** Delivery addresses, listed, added with the area picker, edited, set default and deleted. */
 public class AddressTest extends BaseShopTest {
     private static final String SITE = "{\"code\":0,\"message\":\"\",\"data\":[{\"id\":7,\"is_default\":0,\"name\":\"李雷\","
             + "\"mobile\":\"13800138000\",\"province_id\":\"44\",\"city_id\":\"4401\",\"district_id\":\"440106\","

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: area goods listed through AreaCellAdapter, their detail and the payment by password. */
+/** Area goods listed through AreaCellAdapter, their detail and the payment by password. */
 public class AreaGoodsTest extends BaseShopTest {
 
     @Test

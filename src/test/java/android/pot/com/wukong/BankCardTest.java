@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: bank cards listed, added and deleted; the bound upgrade cards; the bind dialogs in their callers. */
+/** Bank cards listed, added and deleted; the bound upgrade cards; the bind dialogs in their callers. */
 public class BankCardTest extends BaseShopTest {
     private static final String CARD = "{\"id\":\"%d\",\"name\":\"工商银行\",\"number\":\"6222020012345678\",\"username\":\"张三\",\"opening_bank\":\"天河支行\"}";
 

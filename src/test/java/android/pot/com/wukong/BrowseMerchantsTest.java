@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: browsing merchants on the home tab, by city, by category with its pop-ups, and by search. */
+/** Browsing merchants on the home tab, by city, by category with its pop-ups, and by search. */
 public class BrowseMerchantsTest extends BaseShopTest {
     static final String LIST = "{\"code\":0,\"message\":\"\",\"data\":{\"count\":2,\"list\":["
             + "{\"id\":11,\"name\":\"悟空小馆\",\"typeName\":\"美食\",\"address\":\"人民路 8 号\",\"distance\":\"350\",\"merchant_business_review\":{\"rating\":5,\"count\":12}},"

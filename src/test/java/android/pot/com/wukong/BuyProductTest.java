@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: a product's page, the cart dialog, the order confirmation and its payment. */
+/** A product's page, the cart dialog, the order confirmation and its payment. */
 public class BuyProductTest extends BaseShopTest {
     private static final String OK = "{\"code\":0,\"message\":\"\",\"data\":";
     private static final String PRODUCT = OK + "{\"id\":7,\"merchant_id\":\"3\",\"merchant_name\":\"果园\",\"name\":\"苹果\",\"price\":\"10\","

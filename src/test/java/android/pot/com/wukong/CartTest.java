@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the cart tab, its selections, counts, deletions and checkout. */
+/** The cart tab, its selections, counts, deletions and checkout. */
 public class CartTest extends BaseShopTest {
     private static final String OK = "{\"code\":0,\"message\":\"\",\"data\":";
     private static final String OPTION = "[{`name`:`重量`,`option_values`:[{`id`:21,`option_value_name`:`1斤`,`price`:`10`}]}]";

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: buying a consumer coupon, from the coupon page or the coupon screen, to an order. */
+/** Buying a consumer coupon, from the coupon page or the coupon screen, to an order. */
 public class CouponTest extends BaseShopTest {
     private static final String OK = "{\"code\":0,\"message\":\"\",\"data\":";
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the enterprise application's fields and licence photos uploaded together. */
+/** The enterprise application's fields and licence photos uploaded together. */
 public class EnterpriseApplyTest extends BaseShopTest {
 
     @Test

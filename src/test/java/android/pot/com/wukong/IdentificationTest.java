@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: real-name identification with the id-card photos, and the member's limit. */
+/** Real-name identification with the id-card photos, and the member's limit. */
 public class IdentificationTest extends BaseShopTest {
     private static final String ID = "440101199001011234";
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4: recovering the login password (FindLoginPsdActivity → SetLoginPsdActivity) and changing it. */
+/** Recovering the login password (FindLoginPsdActivity → SetLoginPsdActivity) and changing it. */
 public class LoginPsdTest extends BaseShopTest {
 
     private static final int[] FIND = {R.id.et_name, R.id.et_phone, R.id.et_code};

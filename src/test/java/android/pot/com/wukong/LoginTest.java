@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: logging in (password or SMS code, through the captcha) and logging out. */
+/** Logging in (password or SMS code, through the captcha) and logging out. */
 public class LoginTest extends BaseShopTest {
 
     /** Taps login and answers the captcha picture; returns the captcha dialog. */

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the mall tab, the recommended and discounted lists, and the product search. */
+/** The mall tab, the recommended and discounted lists, and the product search. */
 public class MallTest extends BaseShopTest {
     private static final String OK = "{\"code\":0,\"message\":\"\",\"data\":";
 

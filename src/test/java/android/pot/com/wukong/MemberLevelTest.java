@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the four levels' benefits, and an upgrade by card paid through Ping++. */
+/** The four levels' benefits, and an upgrade by card paid through Ping++. */
 public class MemberLevelTest extends BaseShopTest {
 
     @Before

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a merchant's details and reviews, its photos and its place on the map. */
+/** A merchant's details and reviews, its photos and its place on the map. */
 public class MerchantDetailTest extends BaseShopTest {
 
     @Before

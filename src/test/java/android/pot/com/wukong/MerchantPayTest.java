@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: paying a merchant in the shop with points (password) or Ping++, and the red packet after a review. */
+/** Paying a merchant in the shop with points (password) or Ping++, and the red packet after a review. */
 public class MerchantPayTest extends BaseShopTest {
 
     private MerchantPayActivity payWith(String method, String amount) throws Exception {

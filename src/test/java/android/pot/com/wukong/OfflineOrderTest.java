@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: offline orders, their date filter and the review of an order. */
+/** Offline orders, their date filter and the review of an order. */
 public class OfflineOrderTest extends BaseShopTest {
     private static final String ORDERS = "{\"code\":0,\"message\":\"\",\"data\":{\"count\":2,\"list\":["
             + "{\"id\":\"7\",\"order_no\":\"NO7\",\"merchant_name\":\"Tea House\",\"date_added\":\"2024-05-01 10:20:00\","

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: an offline transfer to the company account, its proof upload and the transfer records. */
+/** An offline transfer to the company account, its proof upload and the transfer records. */
 public class OfflineTransferTest extends BaseShopTest {
 
     @Test

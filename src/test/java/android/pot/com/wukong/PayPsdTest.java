@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: setting, changing and recovering the payment password (also an agent's). */
+/** Setting, changing and recovering the payment password (also an agent's). */
 public class PayPsdTest extends BaseShopTest {
 
     private static final int[] SET = {R.id.et_password, R.id.et_password_sure};

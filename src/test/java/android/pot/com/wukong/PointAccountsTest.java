@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21–J28: the point accounts, their exchanges, transfers, recharges and records. */
+/** The point accounts, their exchanges, transfers, recharges and records. */
 public class PointAccountsTest extends BaseShopTest {
 
     private static final String CARD = ok("[{\"id\":\"7\",\"name\":\"工行\",\"number\":\"6222020200112233445\",\"username\":\"张三\"}]");
@@ -108,7 +108,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j21CashAccountWithdrawsToABoundCard() throws Exception {
+    public void cashAccountWithdrawsToABoundCard() throws Exception {
         reply("statistic/score", ok("{\"white_score\":\"50000\"}"));
         reply("bank/bankList", CARD);
         CashPointActivity cash = open(CashPointActivity.class, new Intent());
@@ -143,7 +143,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j21WithdrawalChecksCardAmountAndBalance() throws Exception {
+    public void withdrawalChecksCardAmountAndBalance() throws Exception {
         reply("bank/bankList", CARD);
         CashPointActivity cash = open(CashPointActivity.class, new Intent());
         tap(cash, R.id.tv_handout);
@@ -163,7 +163,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j21CashRechargeIsNotPaidAndRecordsList() throws Exception {
+    public void cashRechargeIsNotPaidAndRecordsList() throws Exception {
         CashPointActivity cash = open(CashPointActivity.class, new Intent());
         tap(cash, R.id.tv_right_1);
         CashRechargeActivity recharge = next(cash, CashRechargeActivity.class);
@@ -184,7 +184,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j22RedPointsExchangeToShoppingPoints() throws Exception {
+    public void redPointsExchangeToShoppingPoints() throws Exception {
         reply("statistic/score", ok("{\"red_score\":\"80\",\"unpaid_red_score\":\"5\"}"));
         MainActivity main = mineTab();
         main.findViewById(R.id.ll_red_score).performClick();
@@ -202,7 +202,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j22ExchangeChecksBalanceAmountAndPayPassword() throws Exception {
+    public void exchangeChecksBalanceAmountAndPayPassword() throws Exception {
         RedPointActivity red = open(RedPointActivity.class, new Intent());
         tap(red, R.id.tv_withdraw);
         assertEquals("积分不足", toast());
@@ -220,7 +220,7 @@ public class PointAccountsTest extends BaseShopTest {
 
     /** The shared record screen, through the red point records: rows, type filter and date range. */
     @Test
-    public void j22RedRecordsListByTypeAndDate() throws Exception {
+    public void redRecordsListByTypeAndDate() throws Exception {
         reply("redIntegral/detail", ok("{\"count\":2,\"list\":[{\"kind\":3,\"status\":1,\"amount\":\"12\",\"created\":\"2019-03-01 10:00:00\"},"
                 + "{\"kind\":9,\"status\":2,\"amount\":\"4\",\"member_name\":\"李四\"}]}"));
         RedPointActivity red = open(RedPointActivity.class, new Intent());
@@ -237,7 +237,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j22RedReturnsList() throws Exception {
+    public void redReturnsList() throws Exception {
         reply("Redintegral/WaitingReturnRed", ok("{\"count\":1,\"list\":[{\"order_no\":\"NO1\",\"amount\":\"6\",\"amount_no\":\"2\",\"status\":2}]}"));
         RedPointActivity red = open(RedPointActivity.class, new Intent());
         tap(red, R.id.iv_detail_return);
@@ -246,7 +246,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j23WhitePointsShowAndHandOut() throws Exception {
+    public void whitePointsShowAndHandOut() throws Exception {
         reply("statistic/score", ok("{\"white_score\":\"12.5\"}"));
         MainActivity main = mineTab();
         main.findViewById(R.id.ll_white_score).performClick();
@@ -266,7 +266,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j24ShoppingPointsTransferToAMember() throws Exception {
+    public void shoppingPointsTransferToAMember() throws Exception {
         reply("statistic/score", ok("{\"shopping_score\":\"40\"}"));
         MainActivity main = mineTab();
         main.findViewById(R.id.ll_shopping).performClick();
@@ -284,7 +284,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j24TransferChecksAccountAndAmountAndPicksTheRouteByType() throws Exception {
+    public void transferChecksAccountAndAmountAndPicksTheRouteByType() throws Exception {
         ShoppingTransferActivity transfer = open(ShoppingTransferActivity.class, new Intent()
                 .putExtra("score", "40").putExtra("transferType", 1));
         assertTrue(screen(transfer), screen(transfer).contains("红积分转账"));
@@ -303,7 +303,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j24ShoppingRechargeFromTheCashAccount() throws Exception {
+    public void shoppingRechargeFromTheCashAccount() throws Exception {
         reply("statistic/score", ok("{\"white_score\":\"800\"}"));
         ShoppingRechargeActivity recharge = open(ShoppingRechargeActivity.class, new Intent());
         tap(recharge, R.id.tv_sure);
@@ -316,7 +316,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j24ShoppingRechargeRuleNeedsAPeriodAndARule() throws Exception {
+    public void shoppingRechargeRuleNeedsAPeriodAndARule() throws Exception {
         reply("charge/regular", ok("{\"1\":[\"规则一\",[\"每月返还\"],3],\"2\":[\"规则二\",[\"每季返还\"],6]}"));
         ShoppingRechargeRuleActivity rule = open(ShoppingRechargeRuleActivity.class, new Intent());
         tap(rule, R.id.tv_sure);
@@ -331,7 +331,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j25PreOrderRechargeByRuleFromTheAccount() throws Exception {
+    public void preOrderRechargeByRuleFromTheAccount() throws Exception {
         reply("statistic/score", ok("{\"white_score\":\"100000\"}"));
         reply("charge/regular", ok("{\"1\":[\"规则一\",[\"每月返还\"],3]}"));
         RechargeActivity account = open(RechargeActivity.class, new Intent());
@@ -352,7 +352,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j25TransferInAndItsRecords() throws Exception {
+    public void transferInAndItsRecords() throws Exception {
         reply("statistic/score", ok("{\"white_score\":\"0\"}"));
         RechargeActivity account = open(RechargeActivity.class, new Intent());
         tap(account, R.id.tv_recharge);
@@ -377,7 +377,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j25PreRecordsOpenTheReturnsOfARecharge() throws Exception {
+    public void preRecordsOpenTheReturnsOfARecharge() throws Exception {
         reply("charge/preList", ok("{\"count\":1,\"list\":[{\"id\":\"r9\",\"name\":\"预购\",\"type\":1,\"type_month\":\"3\",\"amount\":\"5000\"}]}"));
         reply("shopping_integral/detail", ok("{\"count\":1,\"list\":[{\"rank\":1,\"shopping\":\"8\",\"created\":\"2019-04-01 10:00:00\"}]}"));
         RechargeActivity account = open(RechargeActivity.class, new Intent());
@@ -394,7 +394,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j26AgentPointsExchangeToTheCashAccount() throws Exception {
+    public void agentPointsExchangeToTheCashAccount() throws Exception {
         reply("statistic/score", ok("{\"white_score\":\"25\"}"));
         reply("score/agentList", ok("{\"count\":1,\"list\":[{\"kind\":0,\"status\":2,\"amount\":\"7\",\"created\":\"2019-03-01 10:00:00\"}]}"));
         DailiActivity daili = open(DailiActivity.class, new Intent());
@@ -412,7 +412,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j27AgentCompanyOpensItsRedPointsAndExchanges() throws Exception {
+    public void agentCompanyOpensItsRedPointsAndExchanges() throws Exception {
         reply("member_basics/view", ok("{\"is_agent\":1}"));
         reply("agent/view", ok("{\"id\":\"a1\",\"agent_name\":\"一号代理\",\"red_score\":\"60\",\"white_score\":\"2\",\"shopping_score\":\"3\"}"));
         reply("Agent/integral", ok("{\"red_score\":\"60\"}"));
@@ -434,7 +434,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j27AgentRollOutAndRecords() throws Exception {
+    public void agentRollOutAndRecords() throws Exception {
         AgentRollOutActivity out = open(AgentRollOutActivity.class, new Intent().putExtra("amount", "30"));
         tap(out, R.id.tv_sure);
         assertEquals("请输入兑换金额", toast());
@@ -455,7 +455,7 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j28OriginalMemberPointsAndRedExchange() throws Exception {
+    public void originalMemberPointsAndRedExchange() throws Exception {
         MemberInfo.instance().setId("m1");
         reply("Member/creationScoreInfo", ok("{\"white_score\":\"100\",\"red_score\":\"8\",\"contribution\":\"3\"}"));
         reply("Member/creationContributionDetail", ok("{\"count\":1,\"list\":[{\"type_str\":\"推荐\",\"score\":\"3\"}]}"));
@@ -479,14 +479,14 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void j21RechargeNamesItsAmountAndPaymentRows() {
+    public void rechargeNamesItsAmountAndPaymentRows() {
         CashRechargeActivity recharge = open(CashRechargeActivity.class, new Intent());
         assertEquals("请输入充值金额", ((TextView) recharge.findViewById(R.id.et_amount)).getHint().toString());
         assertTrue(screen(recharge), screen(recharge).contains("支付宝 | 微信 | 银行卡 | 确定"));
     }
 
     @Test
-    public void j27j28PointDetailsOpenTheirRecords() {
+    public void pointDetailsOpenTheirRecords() {
         records(open(AgentRedPointActivity.class, new Intent().putExtra("agent_id", "a1")), AgentRedPointRecordActivity.class);
         records(open(AgentShopPointActivity.class, new Intent().putExtra("agent_id", "a1")), AgentShopRecordActivity.class);
         records(open(AgentWhitePointActivity.class, new Intent().putExtra("agent_id", "a1")), AgentWhitePointRecordActivity.class);

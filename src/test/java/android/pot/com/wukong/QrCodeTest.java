@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: reading QR pictures on the scan screen, and the member's and merchant's code images. */
+/** Reading QR pictures on the scan screen, and the member's and merchant's code images. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeTest extends BaseShopTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: registering, from RegisterFristActivity or a VIEW link carrying the referee. */
+/** Registering, from RegisterFristActivity or a VIEW link carrying the referee. */
 public class RegisterTest extends BaseShopTest {
 
     private static final int[] FIELDS = {R.id.et_phone, R.id.et_code, R.id.et_psd, R.id.et_psd_sure};

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: a merchant's shop, its balances, orders, cards, points, withdrawals and its details. */
+/** A merchant's shop, its balances, orders, cards, points, withdrawals and its details. */
 public class ShopManagerTest extends BaseShopTest {
     private static final String INTEGRAL = "{\"code\":0,\"message\":\"\",\"data\":{\"id\":\"5\",\"name\":\"Tea House\","
             + "\"total_cash\":\"12345\",\"red_score\":\"8\",\"white_score\":\"3\",\"shopping_score\":\"20\","

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start, the guide on a first start, MainActivity and its tabs. */
+/** The start, the guide on a first start, MainActivity and its tabs. */
 public class StartTest extends BaseShopTest {
 
     @Test

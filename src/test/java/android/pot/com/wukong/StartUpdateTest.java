@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: MainActivity's version check (memberVersion) and UpdateManagers' dialog. */
+/** MainActivity's version check (memberVersion) and UpdateManagers' dialog. */
 public class StartUpdateTest extends BaseShopTest {
 
     /** Starts MainActivity on the given memberVersion reply; returns the update dialog shown, or null. */

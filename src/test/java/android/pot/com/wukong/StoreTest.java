@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: a store's page with its tabs, and a store's evaluations. */
+/** A store's page with its tabs, and a store's evaluations. */
 public class StoreTest extends BaseShopTest {
     private static final String OK = "{\"code\":0,\"message\":\"\",\"data\":";
 

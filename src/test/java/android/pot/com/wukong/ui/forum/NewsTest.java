@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the news tab lists news, counts a view and opens it; crash reports are listed and read. */
+/** The news tab lists news, counts a view and opens it; crash reports are listed and read. */
 public class NewsTest extends BaseShopTest {
     private ActivityController<MainActivity> main;
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the mine page (points, level, order counts, entries) and the profile with its edits. */
+/** The mine page (points, level, order counts, entries) and the profile with its edits. */
 public class MineTest extends BaseShopTest {
     private static final String MEMBER = "{\"code\":0,\"message\":\"\",\"data\":{\"id\":\"9\",\"name\":\"Ann\",\"level\":1,"
             + "\"red_score\":\"12.345678\",\"white_score\":\"3\",\"amount_max\":\"150000\",\"share_member_name\":\"Bob\","

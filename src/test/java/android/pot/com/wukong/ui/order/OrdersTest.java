@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15 follow orders (list, pay, cancel, confirm receipt, review) and J16 refunds (list, apply with photos). */
+/** Following orders (list, pay, cancel, confirm receipt, review) and refunds (list, apply with photos). */
 public class OrdersTest extends BaseShopTest {
     private static final String GOODS = "{\"product_id\":\"77\",\"name\":\"苹果礼盒\",\"image\":\"\",\"price\":\"25.00\",\"quantity\":2,"
             + "\"option\":{\"option_name\":\"规格\",\"option_value_name\":\"大\",\"last_price\":\"25.00\"}}";

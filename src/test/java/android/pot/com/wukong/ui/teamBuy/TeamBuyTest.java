@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J37: the team-buy page opened from the news tab, its rows and its detail/review tabs. */
+/** The team-buy page opened from the news tab, its rows and its detail/review tabs. */
 public class TeamBuyTest extends BaseShopTest {
 
     @Test

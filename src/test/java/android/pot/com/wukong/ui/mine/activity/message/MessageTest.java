@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the unread count and red dot, the message list marked read, and the push that opens it. */
+/** The unread count and red dot, the message list marked read, and the push that opens it. */
 public class MessageTest extends BaseShopTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

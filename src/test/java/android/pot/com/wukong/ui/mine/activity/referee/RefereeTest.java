@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: the referee screen lists the members this one shared, page by page (opened from the mine page, see MineTest). */
+/** The referee screen lists the members this one shared, page by page (opened from the mine page, see MineTest). */
 public class RefereeTest extends BaseShopTest {
     private static final String PAGE = "{\"code\":0,\"message\":\"\",\"data\":{\"count\":%d,\"level1_count\":8,\"level2_count\":4,"
             + "\"recommended_rewards_total\":\"12345\",\"agent_recommended_rewards_total\":\"6.5\","
