@@ -498,18 +498,19 @@ public class EnterPriseUploadActivity extends SwipeBackActivity implements View.
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // Only grantResults[0] is checked, so for the camera request only the CAMERA grant decides
-        // whether takePhoto runs.
+        // The camera request needs both CAMERA and storage granted before takePhoto runs; an empty
+        // result, as from a cancelled request, grants nothing.
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             }
         } else {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, EnterPriseUploadActivity.this);
         }
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             }
         } else {
