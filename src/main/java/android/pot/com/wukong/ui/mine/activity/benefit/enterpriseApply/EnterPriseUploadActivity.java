@@ -73,11 +73,11 @@ public class EnterPriseUploadActivity extends SwipeBackActivity implements View.
     /**
      * Request code for the camera flow, which asks for both CAMERA and WRITE_EXTERNAL_STORAGE.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 6;
     /**
      * Request code for the gallery flow, which asks only for WRITE_EXTERNAL_STORAGE.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 7;
     /**
      * Request code for the camera capture result; no cropping step is started here.
      */
@@ -366,7 +366,7 @@ public class EnterPriseUploadActivity extends SwipeBackActivity implements View.
             ActivityCompat.requestPermissions(
                     EnterPriseUploadActivity.this,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                    MY_PERMISSIONS_REQUEST_CAMERA);
 
         } else {
             //已经获取权限
@@ -379,7 +379,7 @@ public class EnterPriseUploadActivity extends SwipeBackActivity implements View.
             ActivityCompat.requestPermissions(
                     EnterPriseUploadActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    MY_PERMISSIONS_REQUEST_STORAGE);
 
         } else {
             //已经获取权限
@@ -500,7 +500,7 @@ public class EnterPriseUploadActivity extends SwipeBackActivity implements View.
                                            String[] permissions, int[] grantResults) {
         // The camera request needs both CAMERA and storage granted before takePhoto runs; an empty
         // result, as from a cancelled request, grants nothing.
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
 
             if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -509,7 +509,7 @@ public class EnterPriseUploadActivity extends SwipeBackActivity implements View.
         } else {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, EnterPriseUploadActivity.this);
         }
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             }
