@@ -127,22 +127,6 @@ public class PointAccountsTest extends BaseShopTest {
     }
 
     @Test
-    public void aWithdrawalWithCentsSendsThemWhole() throws Exception {
-        reply("statistic/score", ok("{\"white_score\":\"50000\"}"));
-        reply("bank/bankList", CARD);
-        CashPointActivity cash = open(CashPointActivity.class, new Intent());
-        tap(cash, R.id.tv_handout);
-        CashWithDrawActivity draw = next(cash, CashWithDrawActivity.class);
-        tap(draw, R.id.rl_withdraw_card);
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
-        type(draw, R.id.et_money, "128.01");
-        tap(draw, R.id.tv_withdraw);
-        confirm();
-        password(draw);
-        assertEquals("12801.0", sent("withdraw_cash/withdraw").get("money"));
-    }
-
-    @Test
     public void withdrawalChecksCardAmountAndBalance() throws Exception {
         reply("bank/bankList", CARD);
         CashPointActivity cash = open(CashPointActivity.class, new Intent());
@@ -160,6 +144,11 @@ public class PointAccountsTest extends BaseShopTest {
         assertEquals("单笔提现金额最低¥100.00", toast());
         type(draw, R.id.et_money, "600");
         assertFalse(draw.findViewById(R.id.tv_withdraw).isEnabled());
+        type(draw, R.id.et_money, "128.01");
+        tap(draw, R.id.tv_withdraw);
+        confirm();
+        password(draw);
+        assertEquals("12801.0", sent("withdraw_cash/withdraw").get("money"));
     }
 
     @Test
