@@ -649,9 +649,9 @@ public class OrderAllsFragment extends BaseFragment {
      * 密码支付 0红积分支付 1购物积分支付
      */
     private void showPasswordDialog(final int type) {
-        // The amount is the displayed total times 100, turned into text. For example, "12.50"
-        // becomes "1250.0". scorePay uses the same conversion, and cashPay also rounds the product.
-        final PayPasswordDialogView dialogView = new PayPasswordDialogView(context, "" + Double.parseDouble(mTotalScore) * 100, "", "购买商品支付积分");
+        // The amount is the displayed total times 100, rounded to whole cents and turned into
+        // text. For example, "12.50" becomes "1250.0". cashPay and scorePay send the same text.
+        final PayPasswordDialogView dialogView = new PayPasswordDialogView(context, "" + (double) Math.round(Double.parseDouble(mTotalScore) * 100), "", "购买商品支付积分");
         // The cast means this fragment must be hosted by OrderListActivity to show the password
         // dialog.
         dialogView.show(((OrderListActivity) getActivity()).getSupportFragmentManager(), "paydialog");
@@ -727,7 +727,7 @@ public class OrderAllsFragment extends BaseFragment {
                             UserInfo.instance().setRefreshMine(true);
                             Bundle bundle = new Bundle();
                             bundle.putString("nickName", "您已购买  支付金额");
-                            bundle.putString("score", "" + Double.parseDouble(mTotalScore) * 100);
+                            bundle.putString("score", "" + (double) Math.round(Double.parseDouble(mTotalScore) * 100));
                             bundle.putBoolean("showTip", true);
                             startAct(context, PayEndActivitty.class, bundle);
                         }
@@ -743,7 +743,7 @@ public class OrderAllsFragment extends BaseFragment {
                             UserInfo.instance().setRefreshOrder(true);
                             Bundle bundle = new Bundle();
                             bundle.putString("nickName", "您已购买  支付金额");
-                            bundle.putString("score", "" + Double.parseDouble(mTotalScore) * 100);
+                            bundle.putString("score", "" + (double) Math.round(Double.parseDouble(mTotalScore) * 100));
                             bundle.putBoolean("showTip", true);
                             startAct(context, PayEndActivitty.class, bundle);
                         }
