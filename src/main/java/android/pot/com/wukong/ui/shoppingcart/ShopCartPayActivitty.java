@@ -267,8 +267,6 @@ public class ShopCartPayActivitty extends SwipeBackActivity {
             // Shipping is added per item, so each store's subtotal and the order total include
             // every item's fee.
             if (goodsInfo.getCarriage_type() == 1) {
-                d_yunfei += 0.0;
-                m_yunfei += 0.0;
                 // Prices pass through formate2Money before parsing, so each unit price is rounded
                 // to two places before it is multiplied by the count.
                 d_product += Double.parseDouble(TextCheckUtil.formate2Money(goodsInfo.getPrice())) * goodsInfo.getCount();
