@@ -57,7 +57,7 @@ public class AreaGoodsTest extends BaseShopTest {
         type(pay, R.id.pay_psdview, "123456");
         settle();
         Map<String, String> sent = server.last("wkclient/mall/productpay").fields;
-        assertEquals("3000", sent.get("score"));
+        assertEquals("6000", sent.get("score"));
         assertEquals("2", sent.get("productNumber"));
         assertEquals("123456", sent.get("password"));
         assertEquals("Tea Set", sent.get("productName"));

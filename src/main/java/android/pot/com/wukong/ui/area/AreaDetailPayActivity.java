@@ -105,7 +105,7 @@ public class AreaDetailPayActivity extends SwipeBackActivity {
         //商家ID 1
         params.put("merchantId", "1");
         //支付金额
-        params.put("score", Integer.parseInt(model.getMoney()) * 100 + "");
+        params.put("score", numCount * Integer.parseInt(model.getMoney()) * 100 + "");
         //支付密码
         params.put("password", pwd);
         //购买数量
