@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -90,6 +91,18 @@ public class AreaGoodsTest extends BaseShopTest {
         assertEquals("1", server.last("wkclient/mall/productpay").fields.get("productNumber"));
         assertEquals("", ((EditText) pay.findViewById(R.id.pay_psdview)).getText().toString());
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBuyDialogClosesWhenTheScreenIsRebuilt() throws Exception {
+        login("s1", "1");
+        ActivityController<AreaDetailActivity> detail = Robolectric.buildActivity(AreaDetailActivity.class,
+                new Intent().putExtra("shopDetail", goods())).setup();
+        detail.get().findViewById(R.id.tv_buy).performClick();
+        settle();
+        detail.recreate();
+        settle();
+        assertNull(detail.get().getSupportFragmentManager().findFragmentByTag("buyDialogView"));
     }
 
     private AreaDetailActivity detail() {

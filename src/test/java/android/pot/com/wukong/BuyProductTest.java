@@ -16,10 +16,12 @@ import android.widget.LinearLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +42,14 @@ public class BuyProductTest extends BaseShopTest {
     }
 
     private ProductShopDetailActivity product() throws Exception {
+        return productPage().get();
+    }
+
+    private ActivityController<ProductShopDetailActivity> productPage() throws Exception {
         reply("product/view", PRODUCT);
         reply("review/getcommentlist", OK + "{\"count\":1,\"list\":[{\"name\":\"小王\",\"text\":\"%E5%A5%BD\",\"rating\":4}]}}");
-        ProductShopDetailActivity p = Robolectric.buildActivity(ProductShopDetailActivity.class,
-                new Intent().putExtra("id", "7")).setup().get();
+        ActivityController<ProductShopDetailActivity> p = Robolectric.buildActivity(ProductShopDetailActivity.class,
+                new Intent().putExtra("id", "7")).setup();
         settle();
         return p;
     }
@@ -128,6 +134,31 @@ public class BuyProductTest extends BaseShopTest {
         Intent list = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("pagerIndex", 0));
+    }
+
+    @Test
+    public void theOptionAndPasswordDialogsCloseWhenTheirScreenIsRebuilt() throws Exception {
+        ActivityController<ProductShopDetailActivity> product = productPage();
+        product.get().findViewById(R.id.tv_buy).performClick();
+        settle();
+        product.recreate();
+        settle();
+        assertNull(product.get().getSupportFragmentManager().findFragmentByTag("shopcartDialog"));
+
+        reply("member_address/lists", OK + "[{\"id\":4,\"is_default\":1,\"name\":\"张三\"}]}");
+        reply("online_order/create", OK + "\"88\"}");
+        product.get().findViewById(R.id.tv_buy).performClick();
+        dialog(product.get()).findViewById(R.id.tv_buy).performClick();
+        ActivityController<OrderConfirmActivitty> confirm = Robolectric.buildActivity(OrderConfirmActivitty.class,
+                shadowOf(product.get()).getNextStartedActivity()).setup();
+        settle();
+        confirm.get().findViewById(R.id.tv_pay).performClick();
+        settle();
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        settle();
+        confirm.recreate();
+        settle();
+        assertNull(confirm.get().getSupportFragmentManager().findFragmentByTag("paydialog"));
     }
 
 }

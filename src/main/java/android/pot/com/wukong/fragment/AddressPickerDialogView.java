@@ -41,6 +41,9 @@ public class AddressPickerDialogView extends DialogFragment {
     private AreaColumn city;
     private AreaColumn district;
 
+    public AddressPickerDialogView() {
+    }
+
     public AddressPickerDialogView(Context context) {
         this.context = context;
     }
@@ -53,6 +56,13 @@ public class AddressPickerDialogView extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system: the caller's listener is gone, so the dialog closes and is
+        // opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.dialog_address_picker, null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_up_down;

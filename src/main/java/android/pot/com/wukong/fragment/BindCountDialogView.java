@@ -25,11 +25,21 @@ public class BindCountDialogView extends DialogFragment implements View.OnClickL
     private OnsureClickListener listener;
     private EditText et_count;
 
+    public BindCountDialogView() {
+    }
+
     public BindCountDialogView(Context context) {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system: the caller's listener is gone, so the dialog closes and is
+        // opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.dialog_bind_count, null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_scale_in_out;

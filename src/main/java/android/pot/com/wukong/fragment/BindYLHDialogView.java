@@ -26,11 +26,21 @@ public class BindYLHDialogView extends DialogFragment implements View.OnClickLis
     private EditText et_account;
     private EditText et_phone;
 
+    public BindYLHDialogView() {
+    }
+
     public BindYLHDialogView(Context context) {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system: the caller's listener is gone, so the dialog closes and is
+        // opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.dialog_bind_ylh, null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_scale_in_out;

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Takes its data through the constructor, so after the system recreates the fragment, model is not
- * set again.
+ * Takes its data through the constructor, so a fragment that the system recreates has no model
+ * and closes itself.
  */
 @SuppressLint("ValidFragment")
 public class BuyDialogView extends DialogFragment implements View.OnClickListener {
@@ -28,6 +28,9 @@ public class BuyDialogView extends DialogFragment implements View.OnClickListene
     private OnsureClickListener listener;
     private AreaShopModel model;
     private int singlePrice;
+
+    public BuyDialogView() {
+    }
 
     public BuyDialogView(Context context, AreaShopModel shopModel) {
         this.context = context;
@@ -48,6 +51,13 @@ public class BuyDialogView extends DialogFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system: the data and the caller's listener came through the
+        // constructor and are gone, so the dialog closes and is opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.buy_dialog, null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_up_down;

@@ -23,9 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Each constructor sets a different subset of fields; the rest keep their defaults, so showImg
  * stays true unless the last constructor turns it off.
@@ -45,6 +42,9 @@ public class PayPasswordDialogView extends DialogFragment implements View.OnClic
     private String tip;
     private boolean isMoney = false;
     private boolean showImg = true;
+
+    public PayPasswordDialogView() {
+    }
 
     public PayPasswordDialogView(Context context, String score, String imageurl, String tip) {
         this.context = context;
@@ -90,6 +90,13 @@ public class PayPasswordDialogView extends DialogFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system: the data and the caller's listener came through the
+        // constructor and are gone, so the dialog closes and is opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         v = inflater.inflate(R.layout.dialog_pay_password, null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_up_down;
@@ -181,11 +188,10 @@ public class PayPasswordDialogView extends DialogFragment implements View.OnClic
 
     /**
      * Waits 300 ms so the view can be attached before it takes focus and opens the keyboard; the
-     * task runs on the Timer's thread.
+     * task runs on the main thread.
      */
     public void showKeyboard(final EditText et) {
-        Timer timer = new Timer();
-        TimerTask tt = new TimerTask() {
+        Runnable tt = new Runnable() {
             @Override
             public void run() {
                 et.setFocusable(true);
@@ -197,7 +203,7 @@ public class PayPasswordDialogView extends DialogFragment implements View.OnClic
             }
         };
 
-        timer.schedule(tt, 300);
+        et.postDelayed(tt, 300);
     }
 
     public void setSureClickListener(OnsureClickListener listener) {

@@ -28,6 +28,9 @@ public class PayPasswordTransferDialogView extends DialogFragment {
     private String money;
     private String tip;
 
+    public PayPasswordTransferDialogView() {
+    }
+
     public PayPasswordTransferDialogView(Context context, String money, String tip) {
         this.context = context;
         this.money = money;
@@ -42,6 +45,13 @@ public class PayPasswordTransferDialogView extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system: the data and the caller's listener came through the
+        // constructor and are gone, so the dialog closes and is opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.dialog_pay_password_transfer, null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_up_down;

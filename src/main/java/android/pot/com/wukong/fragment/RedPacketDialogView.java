@@ -44,6 +44,10 @@ public class RedPacketDialogView extends DialogFragment implements View.OnClickL
     private ImageView openGroupAward;
     private TextView total_money;
     private String orderId;
+
+    public RedPacketDialogView() {
+    }
+
     /**
      * The two-argument form leaves isOnline false, so the packet request goes to business_packets.
      */
@@ -71,6 +75,13 @@ public class RedPacketDialogView extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Recreated by the system: the data and the caller's listener came through the
+        // constructor and are gone, so the dialog closes and is opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         v = inflater.inflate(R.layout.activity_red_packet , null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_up_down;

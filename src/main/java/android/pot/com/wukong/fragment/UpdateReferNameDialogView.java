@@ -35,6 +35,9 @@ public class UpdateReferNameDialogView extends DialogFragment implements View.On
     private OnsureClickListener listener;
     private EditText et_name;
 
+    public UpdateReferNameDialogView() {
+    }
+
     public UpdateReferNameDialogView(Context context) {
         this.context = context;
     }
@@ -47,6 +50,13 @@ public class UpdateReferNameDialogView extends DialogFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system: the caller's listener is gone, so the dialog closes and is
+        // opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.dialog_update_refer_name, null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_scale_in_out;

@@ -52,6 +52,10 @@ public class ShopCartDialogView  extends DialogFragment implements View.OnClickL
     private List<Tag> tagList = new ArrayList<>();
     private boolean isHide = false;
     private boolean selectBranch = true;
+
+    public ShopCartDialogView() {
+    }
+
     /**
      * Runs combinTagData in the constructor, which marks the first option and first value at each
      * level as selected and fills selectList, totalCount and curPrice before any view exists.
@@ -85,6 +89,13 @@ public class ShopCartDialogView  extends DialogFragment implements View.OnClickL
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Recreated by the system: the data and the caller's listener came through the
+        // constructor and are gone, so the dialog closes and is opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.shop_cart_buy_dialog, null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_up_down;

@@ -39,6 +39,9 @@ public class ClasscifyFilterDialogView extends DialogFragment implements View.On
 
     private boolean clickSure;
 
+    public ClasscifyFilterDialogView() {
+    }
+
     /**
      * The dialog works directly on the caller's header list and child map; selections and resets
      * change them in place.
@@ -71,6 +74,13 @@ public class ClasscifyFilterDialogView extends DialogFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system: the data and the caller's listener came through the
+        // constructor and are gone, so the dialog closes and is opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Reset on every view creation so clickSure only reflects a sure click during the current
         // showing.

@@ -53,6 +53,9 @@ public class ShopCouponDialogView extends DialogFragment implements View.OnClick
     private String limiteCash;//最高额度
     private Map<Integer, String> amountMap = new HashMap<>();
 
+    public ShopCouponDialogView() {
+    }
+
     public ShopCouponDialogView(Context context) {
     }
 
@@ -69,6 +72,13 @@ public class ShopCouponDialogView extends DialogFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system: the caller's listener is gone, so the dialog closes and is
+        // opened again from its screen.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.shop_coupon_buy_dialog, null);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_up_down;
