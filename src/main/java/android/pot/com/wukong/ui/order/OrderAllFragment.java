@@ -529,13 +529,10 @@ public class OrderAllFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Reloads one page of orders for the current status filter, clearing groups and childs before
-     * the request is sent, so the list stays empty until the response arrives and each load
-     * replaces the previous page instead of appending to it.
+     * Reloads one page of orders for the current status filter, clearing groups and childs when
+     * the response arrives, so each load replaces the previous page instead of appending to it.
      */
     private void cartListData() {
-        groups.clear();
-        childs.clear();
         Map<String, String> params = new HashMap();
         params.put("status", status);
         params.put("page", curPage + "");
@@ -547,6 +544,8 @@ public class OrderAllFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(String message, JSONObject response) {
                 if (showLoading) LoadingTool.EndLoading(context);
+                groups.clear();
+                childs.clear();
                 // Any parse error ends the loop early and keeps the groups built so far, but the
                 // refresh and load-more states below are still finished.
                 try {
