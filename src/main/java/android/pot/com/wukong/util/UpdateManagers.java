@@ -39,9 +39,9 @@ public class UpdateManagers {
 	private Context mContext;
 
 	/**
-	 * Shared across instances: "1" means no update started yet, "3" means a download is running,
-	 * "2" means it finished. checkUpdate prompts only in state "1", so the dialog shows once per
-	 * process.
+	 * Shared across instances: "1" means no update started yet or the last download failed, "3"
+	 * means a download is running, "2" means it finished. checkUpdate prompts only in state "1", so
+	 * the dialog shows once per process unless a download fails.
 	 */
 	public static String tag = "1";
 
@@ -58,6 +58,8 @@ public class UpdateManagers {
 	private static final int DOWNLOAD = 1;
 
 	private static final int DOWNLOAD_FINISH = 2;
+
+	private static final int DOWNLOAD_FAILED = 3;
 
 	private String mSavePath;
 
@@ -108,6 +110,12 @@ public class UpdateManagers {
 				tag = "2";
 				// 安装文件
 				checkVersion();
+				break;
+			// 下载失败
+			case DOWNLOAD_FAILED:
+				notif.contentView.setTextViewText(R.id.content_view_text1,
+						"下载失败");
+				manager.notify(0, notif);
 				break;
 			default:
 				break;
@@ -324,6 +332,9 @@ public class UpdateManagers {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// Back to "1", so the next version check offers the update again.
+				tag = "1";
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 			}
 		}
 	}
