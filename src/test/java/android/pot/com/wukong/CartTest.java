@@ -7,6 +7,7 @@ import android.pot.com.wukong.ui.shoppingcart.ShopCartFragment;
 import android.pot.com.wukong.ui.shoppingcart.ShopCartPayActivitty;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -125,6 +126,29 @@ public class CartTest extends BaseShopTest {
         settle();
         assertTrue(server.last("wkclient/cart/clear") != null);
         assertEquals("编辑", text(R.id.tv_edit));
+    }
+
+    @Test
+    public void aChosenStoreStaysCheckedBesideOneThatIsNot() throws Exception {
+        reply("cart/lists", CART.replace("\"is_cart_selected\":0", "\"is_cart_selected\":1").substring(0, CART.length() - 2)
+                + ",{\"merchant_id\":\"4\",\"merchant_name\":\"菜园\",\"is_cart_selected\":0,\"product_lists\":[]}]}");
+        row(2).findViewById(R.id.cb_child).performClick();
+        settle();
+        assertTrue(((CheckBox) row(0).findViewById(R.id.cb_group)).isChecked());
+        assertFalse(((CheckBox) row(3).findViewById(R.id.cb_group)).isChecked());
+    }
+
+    @Test
+    public void anItemWhoseOptionHasNoValuesIsStillOrdered() throws Exception {
+        reply("cart/lists", CART.replace(OPTION.replace("`", "\\\""), "[{\\\"name\\\":\\\"重量\\\"}]"));
+        reply("member_address/lists", OK + "[{\"id\":4,\"is_default\":1,\"name\":\"张三\"}]}");
+        row(2).findViewById(R.id.cb_child).performClick();
+        settle();
+        cart.findViewById(R.id.tv_shopcart_submit).performClick();
+        ShopCartPayActivitty pay = next(main.get(), ShopCartPayActivitty.class);
+        pay.findViewById(R.id.tv_pay).performClick();
+        settle();
+        assertTrue(server.last("wkclient/online_order/create").fields.get("product_json").contains("\"option_id\":\"0\""));
     }
 
     @Test

@@ -356,7 +356,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Side effect: sets every store's choose flag to the current state of the select-all box. A
+     * Side effect: when the select-all box is checked, every store's choose flag is set too. A
      * store is included with its whole item list, unchosen items too, once at least one of its
      * items is chosen and on sale. Re-putting the same key in the inner loop is harmless.
      */
@@ -364,8 +364,10 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
         Map<String, List<GoodsInfo>> childsList = new HashMap<>();
         for (int i = 0; i < groups.size(); i++) {
             StoreInfo group = groups.get(i);
-            //商家全选/全不选状态
-            group.setChoose(allCheckBox.isChecked());
+            //全选时商家也全选；否则保留商家自己的选择状态
+            if (allCheckBox.isChecked()) {
+                group.setChoose(true);
+            }
             List<GoodsInfo> child = childs.get(group.getId());
             //遍历商家下面的商品
             for (int j = 0; j < child.size(); j++) {
@@ -654,7 +656,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
         }
 
         // The submit button is enabled only when some store has a chosen on-sale item. Calling
-        // getChildList here also resets every store's choose flag to the select-all state.
+        // getChildList here also marks every store chosen when select-all is checked.
         Map<String, List<GoodsInfo>> childsList = getChildList();
         if (childsList.size() != 0) {
             tvShopCartSubmit.setBackgroundColor(Color.parseColor("#1d1d1d"));

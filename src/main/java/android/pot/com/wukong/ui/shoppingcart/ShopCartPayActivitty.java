@@ -459,9 +459,12 @@ public class ShopCartPayActivitty extends SwipeBackActivity {
         for (int i = 0; i < goodList.size(); i++) {
             GoodsInfo info = goodList.get(i);
             List<ProductOptionsListModel> list = info.getProduct_option_list();
-            // Only the first value of the first option is sent as option_id, so every item must
-            // carry at least one option with one value.
-            int option_id = list.get(0).getOption_values().get(0).getId();
+            // Only the first value of the first option is sent as option_id; an option without
+            // values sends 0, as OrderConfirmActivitty does when no value is chosen.
+            int option_id = 0;
+            if (list.get(0).getOption_values() != null) {
+                option_id = list.get(0).getOption_values().get(0).getId();
+            }
 
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("merchant_id", info.getMerchant_id());
