@@ -90,8 +90,8 @@ public class PayPasswordDialogView extends DialogFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Recreated by the system: the data and the caller's listener came through the
-        // constructor and are gone, so the dialog closes and is opened again from its screen.
+        // Recreated by the system: the constructor's data and the caller's listener are gone, so
+        // the dialog closes and is opened again from its screen.
         if (savedInstanceState != null) {
             setShowsDialog(false);
             dismiss();
